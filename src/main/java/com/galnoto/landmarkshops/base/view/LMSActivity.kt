@@ -143,8 +143,8 @@ abstract class LMSActivity : AppCompatActivity(), BaseView, ErrorViewHelper.Erro
         return getErrorViewHelper().mapHttpCode(httpCode)
     }
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         getErrorViewHelper().setListener(this)
     }
 

@@ -5,7 +5,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Turns app bar offsets into three states and reports only changes between them.
  */
-public abstract class AppBarStateChangedListener implements AppBarLayout.g {
+public abstract class AppBarStateChangedListener implements AppBarLayout.OnOffsetChangedListener {
 
     private State currentState = State.IDLE;
 
@@ -16,7 +16,7 @@ public abstract class AppBarStateChangedListener implements AppBarLayout.g {
     }
 
     @Override
-    public final void m2(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         if (i == 0) {
             updateState(appBarLayout, State.EXPANDED);
         } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {

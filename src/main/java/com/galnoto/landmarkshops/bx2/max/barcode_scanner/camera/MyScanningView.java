@@ -57,7 +57,7 @@ public class MyScanningView extends View {
 
     /**
      * Moves the line in 5px steps; past the bottom it is clamped to viewHeight and the direction
-     * flips to upward.
+     * flips to upward, past the top it is clamped to 0 and flips to downward. Each step redraws.
      */
     private void moveScanLine() {
         if (movingDown) {
@@ -65,16 +65,16 @@ public class MyScanningView extends View {
             if (scanLineY > viewHeight) {
                 scanLineY = viewHeight;
                 movingDown = false;
-            } else {
-                scanLineY -= 5;
-                if (scanLineY < 0) {
-                    scanLineY = 0;
-                    movingDown = true;
-                }
-
-                invalidate();
+            }
+        } else {
+            scanLineY -= 5;
+            if (scanLineY < 0) {
+                scanLineY = 0;
+                movingDown = true;
             }
         }
+
+        invalidate();
     }
 
     @Override

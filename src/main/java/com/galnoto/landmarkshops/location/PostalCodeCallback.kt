@@ -1,0 +1,5 @@
+package com.galnoto.landmarkshops.location
+
+interface PostalCodeCallback {
+    fun onPostalCodeReceived(postalCode: String?)
+}

@@ -1,0 +1,7 @@
+package com.galnoto.landmarkshops.myaccount.orderdetail.model;
+
+/**
+ * Part of an answer that the app does not read yet; held only as a field type.
+ */
+public class Price {
+}

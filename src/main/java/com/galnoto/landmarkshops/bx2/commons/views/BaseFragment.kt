@@ -1,0 +1,99 @@
+package com.galnoto.landmarkshops.bx2.commons.views
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import com.galnoto.landmarkshops.base.view.BaseView
+import com.galnoto.landmarkshops.reactnative.ReactNativeActivity
+import com.galnoto.landmarkshops.utils.ErrorViewHelper
+import com.galnoto.landmarkshops.utils.ProgressDialogHelper
+
+/**
+ * Base of the app's pages: progress and error views over the page, messages, and the router.
+ */
+open class BaseFragment : Fragment(), BaseView, ErrorViewHelper.ErrorViewListener {
+
+    private var errorViewHelper: ErrorViewHelper? = null
+
+    private fun errorViewHelper(): ErrorViewHelper? {
+        val root = view ?: return null
+        if (errorViewHelper == null) {
+            errorViewHelper = ErrorViewHelper(root).also { it.setListener(this) }
+        }
+        return errorViewHelper
+    }
+
+    override fun onDestroyView() {
+        errorViewHelper = null
+        super.onDestroyView()
+    }
+
+    override fun closeKeyBoard() {
+        val focused = activity?.currentFocus ?: return
+        val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(focused.windowToken, 0)
+    }
+
+    override fun hideProgressDialog() = ProgressDialogHelper.hide()
+
+    override fun showProgressDialog() {
+        activity?.let { ProgressDialogHelper.show(it) }
+    }
+
+    override fun hideProgressView() {
+        errorViewHelper()?.reset()
+    }
+
+    override fun resetView() {
+        errorViewHelper()?.reset()
+    }
+
+    override fun isViewAlive(): Boolean = isAdded && view != null && activity?.isFinishing == false
+
+    override fun showMessage(msg: String?) {
+        if (msg != null && context != null) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun showProgressView() {
+        errorViewHelper()?.showView(ErrorViewHelper.PROGRESS)
+    }
+
+    override fun showProgressView(bgType: Int) {
+        errorViewHelper()?.showView(ErrorViewHelper.PROGRESS, bgType)
+    }
+
+    override fun showView(errorCode: Int) {
+        errorViewHelper()?.showView(errorCode)
+    }
+
+    override fun onDynamicViewCreated(errorView: View, errorCode: Int) {}
+
+    /** Leaves the page as the back key would. */
+    fun goBack() {
+        activity?.onBackPressed()
+    }
+
+    fun navigateTo(context: Context?, url: String) = navigateTo(context, url, null)
+
+    fun navigateTo(context: Context?, url: String, bundle: Bundle?) = route(context, url, bundle)
+
+    companion object {
+        /**
+         * The app's one router: opens the page for a url with the bundle's extras. Routes that no
+         * native page serves go to the React Native layer.
+         */
+        @JvmStatic
+        fun route(context: Context?, url: String, bundle: Bundle?) {
+            if (context == null) return
+            val intent = ReactNativeActivity.newIntent(context, url, bundle)
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -36,15 +36,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 import com.galnoto.landmarkshops.algolia.data.SearchResult;
-import com.galnoto.landmarkshops.algolia.helper.AlgoliaQuery;
-import com.galnoto.landmarkshops.api.service.model.ProductModel;
+import com.galnoto.landmarkshops.unbxd.RefineData;
+import com.galnoto.landmarkshops.api.service.model.Product;
 import com.galnoto.landmarkshops.api.service.network.BaseNetworkModel;
 import com.galnoto.landmarkshops.api.service.parsers.JsonResponse;
 import com.galnoto.landmarkshops.application.AppController;
-import com.galnoto.landmarkshops.application.AppGlobals;
 import com.galnoto.landmarkshops.application.AppState;
-import com.galnoto.landmarkshops.application.EventLogger;
-import com.galnoto.landmarkshops.application.ScreenAnalytics;
+import com.galnoto.landmarkshops.application.FavouriteTracker;
+import com.galnoto.landmarkshops.application.NavigationState;
 import com.galnoto.landmarkshops.base.eventhandler.EventHandler;
 import com.galnoto.landmarkshops.base.recyclerviewutils.RecyclerAdapter;
 import com.galnoto.landmarkshops.base.recyclerviewutils.RecyclerItem;
@@ -53,40 +52,40 @@ import com.galnoto.landmarkshops.bx2.algolia.categories.adapter.ProductItemAnima
 import com.galnoto.landmarkshops.bx2.algolia.categories.adapter.ProductViewHolderFactory;
 import com.galnoto.landmarkshops.bx2.algolia.categories.contract.CategoryPresenter;
 import com.galnoto.landmarkshops.bx2.algolia.categories.contract.CategoryView;
-import com.galnoto.landmarkshops.bx2.algolia.categories.data.FavouriteEvent;
-import com.galnoto.landmarkshops.bx2.algolia.categories.data.FilterChip;
-import com.galnoto.landmarkshops.bx2.algolia.categories.data.FilterChipsItem;
-import com.galnoto.landmarkshops.bx2.algolia.categories.data.ProductCountHeader;
+import com.galnoto.landmarkshops.bx2.algolia.categories.data.WishlistUpdate;
+import com.galnoto.landmarkshops.bx2.algolia.categories.data.SelectedFilter;
+import com.galnoto.landmarkshops.bx2.algolia.categories.data.SelectedFiltersItem;
+import com.galnoto.landmarkshops.bx2.algolia.categories.data.ProductCountItem;
 import com.galnoto.landmarkshops.bx2.algolia.categories.data.ProductItem;
-import com.galnoto.landmarkshops.bx2.algolia.categories.viewholders.DepartmentSpinnerItem;
+import com.galnoto.landmarkshops.bx2.algolia.categories.viewholders.DepartmentItem;
 import com.galnoto.landmarkshops.bx2.algolia.categories.viewholders.DepartmentViewHolderFactory;
-import com.galnoto.landmarkshops.bx2.algolia.refine.view.BrandRefineActivity;
-import com.galnoto.landmarkshops.bx2.commons.itemdecoration.GridSpacingItemDecoration;
+import com.galnoto.landmarkshops.unbxd.refine.view.BrandRefineActivityNew;
+import com.galnoto.landmarkshops.bx2.commons.itemdecoration.GridSpacingDecoration;
 import com.galnoto.landmarkshops.bx2.commons.utils.FontUtils;
-import com.galnoto.landmarkshops.bx2.commons.utils.IntentUtils;
+import com.galnoto.landmarkshops.bx2.commons.utils.IntentFactory;
 import com.galnoto.landmarkshops.bx2.commons.views.BaseFragment;
 import com.galnoto.landmarkshops.bx2.commons.views.LmsTextView;
 import com.galnoto.landmarkshops.bx2.commons.views.ProductProvider;
 import com.galnoto.landmarkshops.bx2.departments.Department;
-import com.galnoto.landmarkshops.bx2.departments.DepartmentProvider;
+import com.galnoto.landmarkshops.bx2.departments.DepartmentRepository;
 import com.galnoto.landmarkshops.bx2.product.view.ProductDetailsActivity;
 import com.galnoto.landmarkshops.bx2.product.view.ScreenTracker;
 import com.galnoto.landmarkshops.components.LatoBoldTextView;
-import com.galnoto.landmarkshops.conifguration.Preferences;
+import com.galnoto.landmarkshops.conifguration.ApplicationPreferences;
 import com.galnoto.landmarkshops.data.service.CartService;
-import com.galnoto.landmarkshops.deeplink.DeepLinkManager;
+import com.galnoto.landmarkshops.deeplink.WishlistSync;
 import com.galnoto.landmarkshops.domain.callback.ResponseCallback;
 import com.galnoto.landmarkshops.domain.callback.ResponseCallbackDefaults;
 import com.galnoto.landmarkshops.domain.interactor.main.GetCartUseCase;
-import com.galnoto.landmarkshops.model.FilterModel;
+import com.galnoto.landmarkshops.model.FilterOption;
 import com.galnoto.landmarkshops.services.MonetateThumbnailTrackService;
 import com.galnoto.landmarkshops.utils.CollectionUtils;
 import com.galnoto.landmarkshops.utils.LocaleUtils;
-import com.galnoto.landmarkshops.utils.SearchAnalytics;
+import com.galnoto.landmarkshops.utils.ResultCountHolder;
 import com.galnoto.landmarkshops.utils.UserUtils;
 import com.galnoto.landmarkshops.view.utils.AnalyticsTracker;
 import com.galnoto.landmarkshops.view.utils.EcommerceTracker;
-import com.galnoto.landmarkshops.viewinterfaces.ViewClickListener;
+import com.galnoto.landmarkshops.viewinterfaces.ViewContract;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +98,7 @@ import java.util.Map;
  * chips, favourites and the basket badge.
  */
 public class BrandCategoryFragment extends BaseFragment
-        implements ViewClickListener, CategoryView,
+        implements ViewContract, CategoryView,
         EventHandler, View.OnKeyListener {
 
     private CategoryPresenter presenter = null;
@@ -112,14 +111,14 @@ public class BrandCategoryFragment extends BaseFragment
     private AppCompatImageView basketIcon;
     private AppCompatImageView scrollUpIcon;
     private String pageSource;
-    private AlgoliaQuery savedResult;
+    private RefineData savedResult;
     private String url;
     private String fragTag;
     private RecyclerAdapter productAdapter;
     private RecyclerAdapter spinnerAdapter;
     private GridLayoutManager gridLayoutManager;
-    private AlgoliaQuery currentResult;
-    private GridSpacingItemDecoration spacingDecoration;
+    private RefineData currentResult;
+    private GridSpacingDecoration spacingDecoration;
     private TextView titleText;
     private LmsTextView spinnerText;
     private TextView spinnerTitle;
@@ -139,7 +138,7 @@ public class BrandCategoryFragment extends BaseFragment
     private LatoBoldTextView basketBadge;
     private Trace loadTrace = null;
     private ArrayList<RecyclerItem> items = new ArrayList<>();
-    private ArrayList<ProductModel> productList = null;
+    private ArrayList<Product> productList = null;
     private Handler handler = null;
     private int lastPosition;
     private boolean isScrolling = false;
@@ -151,18 +150,18 @@ public class BrandCategoryFragment extends BaseFragment
      *
      * @param currentResult The results received.
      */
-    private void addCategoryHeader(AlgoliaQuery currentResult) {
+    private void addCategoryHeader(RefineData currentResult) {
 
         // currentResult is only replaced by results that carry facets. Sorting and chip removal
         // therefore work on the last faceted result.
-        if (currentResult != null && currentResult.getFacets() != null) {
+        if (currentResult != null && currentResult.getFilters() != null) {
             this.currentResult = currentResult;
-            final List<FilterChip> list = presenter.getSelectedFilters(currentResult);
+            final List<SelectedFilter> list = presenter.getSelectedFilters(currentResult);
             // The chips row goes in at position 0, above the count header that onProductsLoaded
             // inserted first. decorationSpan changes to 2 with chips and 1 without.
             if (list.size() > 0) {
                 decorationSpan = 2;
-                productAdapter.getItems().add(0, new FilterChipsItem(list));
+                productAdapter.getItems().add(0, new SelectedFiltersItem(list));
                 productAdapter.notifyItemInserted(0);
             } else {
                 decorationSpan = 1;
@@ -177,8 +176,8 @@ public class BrandCategoryFragment extends BaseFragment
     private void addSpacingDecoration(RecyclerView productRecycler) {
         int spacing = AppController.getInstance().getResources()
                 .getDimensionPixelSize(R.dimen._16dp);
-        spacingDecoration = new GridSpacingItemDecoration(columnCount, spacing, true, decorationSpan);
-        productRecycler.k(spacingDecoration);
+        spacingDecoration = new GridSpacingDecoration(columnCount, spacing, true, decorationSpan);
+        productRecycler.addItemDecoration(spacingDecoration);
     }
 
     /**
@@ -192,14 +191,14 @@ public class BrandCategoryFragment extends BaseFragment
         // so "red%20sofa" shows as "red sofa".
         if (label.getQuery() != null && !"*".equals(label.getQuery()) && label.getQuery().trim().length() > 0) {
             title = label.getQuery().replace("%20", " ");
-        } else if (!TextUtils.isEmpty(label.getTitle())) {
-            title = label.getTitle();
+        } else if (!TextUtils.isEmpty(label.getHeading())) {
+            title = label.getHeading();
         } else if (label.getCategoryName() != null && !label.getCategoryName().isEmpty()) {
             title = label.getCategoryName();
-        } else if ((label.getCategory() != null && !label.getCategory().isEmpty())) {
-            if (savedResult != null && savedResult.getFacets() != null) {
-                if (savedResult.getFacets().containsKey("allCategories")) {
-                    List<String> allCategories = (List<String>) savedResult.getFacets().get("allCategories");
+        } else if ((label.getPageName() != null && !label.getPageName().isEmpty())) {
+            if (savedResult != null && savedResult.getFilters() != null) {
+                if (savedResult.getFilters().containsKey("allCategories")) {
+                    List<String> allCategories = (List<String>) savedResult.getFilters().get("allCategories");
                     // When the allCategories facet holds more than one category, the title stays
                     // empty. With one or none, the saved category code is shown.
                     if (allCategories.size() > 1) {
@@ -226,7 +225,7 @@ public class BrandCategoryFragment extends BaseFragment
     private void showDepartmentList(@NonNull final SearchResult label) {
 
         final List<Department> departmentList =
-                DepartmentProvider.Companion.getDepartments();
+                DepartmentRepository.INSTANCE.getDepartments();
 
         // With no departments available, only the title is shown.
         if (CollectionUtils.isEmpty(departmentList)) {
@@ -253,11 +252,11 @@ public class BrandCategoryFragment extends BaseFragment
                 // The comparison ignores case, and only the first matching department is marked
                 // selected and put on the spinner text.
                 if (position == -1 && st != null && st.equalsIgnoreCase(url)) {
-                    spinnerItems.add(new DepartmentSpinnerItem(departmentItem.getName(), st, true));
+                    spinnerItems.add(new DepartmentItem(departmentItem.getName(), st, true));
                     spinnerText.setText(departmentItem.getName());
                     position = i;
                 } else {
-                    spinnerItems.add(new DepartmentSpinnerItem(departmentItem.getName(), st, false));
+                    spinnerItems.add(new DepartmentItem(departmentItem.getName(), st, false));
                 }
                 i++;
             }
@@ -316,13 +315,13 @@ public class BrandCategoryFragment extends BaseFragment
     private void showSortDialog(String url) {
 
 
-        final FilterModel sortModel =
-                new FilterModel();
+        final FilterOption sortModel =
+                new FilterOption();
         sortModel.title = AppController.getInstance().getString(R.string.sort_by);
         sortModel.code = "sortby";
         sortModel.type = "radio";
-        sortModel.selectionMode = 1;
-        ArrayList<FilterModel> list = presenter.getSortOptions(url);
+        sortModel.selectionLimit = 1;
+        ArrayList<FilterOption> list = presenter.getSortOptions(url);
         sortModel.options = list;
 
 
@@ -337,7 +336,7 @@ public class BrandCategoryFragment extends BaseFragment
         int checkedItemPosition = 0;
 
         for (int i = 0; i < sortModel.options.size(); i++) {
-            strings[i] = sortModel.options.get(i).displayName;
+            strings[i] = sortModel.options.get(i).label;
             if (sortModel.options.get(i).selected) {
                 checkedItemPosition = i;
             }
@@ -357,15 +356,15 @@ public class BrandCategoryFragment extends BaseFragment
     private void addToFavourites(ProductItem currentProduct) {
         if (currentProduct != null) {
             currentProduct.setFavourite(true);
-            presenter.addFavourite(new FavouriteEvent(currentProduct, itemPosition));
+            presenter.addToWishlist(new WishlistUpdate(currentProduct, itemPosition));
             Map<String, String> map = new HashMap<>();
             map.put("sku", currentProduct.getProduct().sku);
             map.put("value", "added to favorites");
             EcommerceTracker.trackAddToWishlist(currentProduct.getProduct(), pageSource);
-            if (currentProduct.getProduct().wishlistValue != null) {
-                EventLogger.logAddToWishlist(currentProduct.getProduct().sku, "", currentProduct.getProduct().wishlistValue);
+            if (currentProduct.getProduct().trackingInfo != null) {
+                FavouriteTracker.trackAdded(currentProduct.getProduct().sku, "", currentProduct.getProduct().trackingInfo);
             }
-            DeepLinkManager.getInstance(DeepLinkManager.appContext).onWishlistAdded(currentProduct.getProduct());
+            WishlistSync.getInstance(WishlistSync.DEFAULT_KEY).add(currentProduct.getProduct());
         }
     }
 
@@ -392,10 +391,10 @@ public class BrandCategoryFragment extends BaseFragment
      */
     private int getSelectedSortIndex(String url) {
 
-        final FilterModel sortModel =
-                new FilterModel();
+        final FilterOption sortModel =
+                new FilterOption();
 
-        ArrayList<FilterModel> list = presenter.getSortOptions(url);
+        ArrayList<FilterOption> list = presenter.getSortOptions(url);
         sortModel.options = list;
         if (list == null || list.size() == 0) {
             return 0;
@@ -405,7 +404,7 @@ public class BrandCategoryFragment extends BaseFragment
         int checkedItemPosition = 0;
 
         for (int i = 0; i < sortModel.options.size(); i++) {
-            strings[i] = sortModel.options.get(i).displayName;
+            strings[i] = sortModel.options.get(i).label;
             if (sortModel.options.get(i).selected) {
                 checkedItemPosition = i;
             }
@@ -452,7 +451,7 @@ public class BrandCategoryFragment extends BaseFragment
                 // On a client error, a guest's stored anonymous cart id is dropped and the count
                 // is reset to "0".
                 if (UserUtils.isGuest()) {
-                    new Preferences(getContext()).remove("ANONYMOUSCARTID");
+                    new ApplicationPreferences(getContext()).remove("ANONYMOUSCARTID");
                     AppState.cartCount = "0";
                 }
 
@@ -489,7 +488,7 @@ public class BrandCategoryFragment extends BaseFragment
         // The position is kept in a field so that addToFavourites, when called later from
         // onActivityResult, still reports the row that was tapped before login.
         itemPosition = position;
-        ProductModel productDetails = product.getProduct();
+        Product productDetails = product.getProduct();
         if (!UserUtils.isGuest()) {
             if (!product.isFavourite()) {
                 //Favourite has to be added
@@ -497,14 +496,14 @@ public class BrandCategoryFragment extends BaseFragment
             } else {
                 //Favourite has to be removed
                 product.setFavourite(false);
-                presenter.removeFavourite(new FavouriteEvent(product, itemPosition));
-                DeepLinkManager.getInstance(DeepLinkManager.appContext).onWishlistRemoved(product.getProduct());
+                presenter.removeFromWishlist(new WishlistUpdate(product, itemPosition));
+                WishlistSync.getInstance(WishlistSync.DEFAULT_KEY).remove(product.getProduct());
                 Map<String, String> map = new HashMap<>();
                 map.put("sku", productDetails.sku);
                 map.put("value", "removed_from_wishlist");
             }
         } else {
-            Intent loginIntent = IntentUtils.getLoginIntent(getContext());
+            Intent loginIntent = IntentFactory.loginIntent(getContext());
             loginIntent.putExtra("name", "favourite");
             startActivityForResult(loginIntent, 555);
             // pendingItem is read back when the login screen returns with request code 555.
@@ -525,9 +524,9 @@ public class BrandCategoryFragment extends BaseFragment
             // been added, so the single column wins.
             if (layoutMode.equalsIgnoreCase("LANDSCAPE")) {
                 columnCount = 1;
-                gridLayoutManager.o3(1);
+                gridLayoutManager.setSpanCount(1);
                 if (null != spacingDecoration) {
-                    productRecycler.o1(spacingDecoration);
+                    productRecycler.removeItemDecoration(spacingDecoration);
                 }
                 addSpacingDecoration(productRecycler);
             }
@@ -540,11 +539,11 @@ public class BrandCategoryFragment extends BaseFragment
      * @param results Representing received data.
      * @param label   Representing label data.
      */
-    private void handleResults(final AlgoliaQuery results,
+    private void handleResults(final RefineData results,
                                @NonNull final SearchResult label) {
 
         //listener for pagination and the product counter
-        productRecycler.r(new ProductScrollListener());
+        productRecycler.addOnScrollListener(new ProductScrollListener());
 
         // The department dropdown is only offered on category pages that have at least one result.
         // Every other case shows the plain title.
@@ -573,11 +572,11 @@ public class BrandCategoryFragment extends BaseFragment
         // This must run after addCategoryHeader, because the new decoration is built from the
         // decorationSpan that it just set.
         if (null != spacingDecoration) {
-            productRecycler.o1(spacingDecoration);
+            productRecycler.removeItemDecoration(spacingDecoration);
         }
         addSpacingDecoration(productRecycler);
 
-        applyLayoutMode(label.getLayoutMode());
+        applyLayoutMode(label.getOrientation());
 
         hideProgressView();
     }
@@ -592,7 +591,7 @@ public class BrandCategoryFragment extends BaseFragment
         spinnerTitle = (TextView) view.findViewById(R.id.spinnerTitle);
 
         spinnerText = view.findViewById(R.id.spinnerTextView);
-        spinnerText.setOnClickListener(null);
+        spinnerText.setOnClickListener(this::onViewClicked);
 
         TextView textSort = view.findViewById(R.id.textSort);
         textSort.setOnClickListener(this::onViewClicked);
@@ -610,7 +609,7 @@ public class BrandCategoryFragment extends BaseFragment
         productAdapter = new RecyclerAdapter(items, this, new ProductViewHolderFactory());
         productRecycler.setAdapter(productAdapter);
 
-        refreshList();
+        refreshAdapter();
 
         AppCompatImageView backButton = view.findViewById(R.id.ivCategoryBack);
         backButton.setOnClickListener(this::onViewClicked);
@@ -718,23 +717,23 @@ public class BrandCategoryFragment extends BaseFragment
      * @param position    Index of the sort option that is checked when the dialog opens.
      */
     private void showSortOptions(String[] displayName, final
-    FilterModel sortModel, int position) {
+    FilterOption sortModel, int position) {
         if (getActivity() != null) {
             AlertDialog.Builder builder1 =
                     new AlertDialog.Builder(getActivity());
             builder1.setTitle(AppController.getInstance().getString(R.string.bx_sort_by));
-            builder1.b(true);
+            builder1.setCancelable(true);
             final String[] finalDisplayName = displayName;
 
-            builder1.i(AppController.getInstance().getResources().getString(R.string.bx_apply_changes),
+            builder1.setPositiveButton(AppController.getInstance().getResources().getString(R.string.bx_apply_changes),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (currentResult != null) {
                                 presenter.applyFilters(currentResult, url, fragTag, false);
                                   /*fire the sort event on click of apply button*/
-                                String selectedSort = finalDisplayName[getSelectedSortIndex(currentResult.getSortIndex())];
-                                AnalyticsTracker.trackSortEvent("Product Sort", selectedSort, pageSource);
+                                String selectedSort = finalDisplayName[getSelectedSortIndex(currentResult.getSortType())];
+                                AnalyticsTracker.trackSort("Product Sort", selectedSort, pageSource);
                             }
 
                             dialog.dismiss();
@@ -767,7 +766,7 @@ public class BrandCategoryFragment extends BaseFragment
                         if (currentResult != null && sortModel.options != null) {
                             // Picking a radio button only records the sort value. Nothing is
                             // reloaded until Apply is pressed.
-                            currentResult.setSortIndex(sortModel.options.get(radio.getId()).value);
+                            currentResult.setSortType(sortModel.options.get(radio.getId()).value);
 
                         }
                     }
@@ -795,7 +794,7 @@ public class BrandCategoryFragment extends BaseFragment
     }
 
     @Override
-    public void trackThumbnails(String currentPage, ArrayList<String> list) {
+    public void trackProductThumbnails(String currentPage, ArrayList<String> list) {
         Intent intent = new Intent(getActivity(), MonetateThumbnailTrackService.class);
         intent.putExtra("pageName", currentPage);
         intent.putStringArrayListExtra("productIds", list);
@@ -815,28 +814,28 @@ public class BrandCategoryFragment extends BaseFragment
     }
 
     @Override
-    public void openCategory(String name, AlgoliaQuery results) {
+    public void openCategory(String name, RefineData results) {
         Bundle bundle = new Bundle();
         bundle.putString("CategoryCode", results.getCategoryCode());
         bundle.putParcelable("data", results);
-        navigate(getActivity(), name, bundle);
+        navigateTo(getActivity(), name, bundle);
     }
 
     @Override
-    public void refreshList() {
+    public void refreshAdapter() {
         if (productAdapter != null) {
             productAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void updateItemSelection(boolean selected, int position) {
+    public void updateWishlistState(boolean selected, int position) {
         productAdapter.notifyItemChanged(position,
-                new ProductItemAnimator.SelectionPayload(selected));
+                new ProductItemAnimator.FavouritePayload(selected));
     }
 
     @Override
-    public void showError(String errorMessage) {
+    public void showEmptyView(String errorMessage) {
         showView(3);
         if (null != loadTrace) {
             loadTrace.stop();
@@ -845,10 +844,11 @@ public class BrandCategoryFragment extends BaseFragment
     }
 
     @Override
-    public void onProductsLoaded(final AlgoliaQuery results,
+    public void onProductsLoaded(final RefineData results,
                                  @NonNull final SearchResult label,
                                  final int offset,
-                                 final List<RecyclerItem> data) {
+                                 final List<RecyclerItem> data,
+                                 final ArrayList<FilterOption> sortData) {
         // Results can arrive after the fragment has been detached, so the list is only touched
         // while it is added. The analytics count and the trace stop below still run.
         if (isAdded()) {
@@ -863,12 +863,12 @@ public class BrandCategoryFragment extends BaseFragment
             } else {
                 // The employee flag is re-read from preferences on every fresh load, so product
                 // rows follow the current value.
-                ProductItem.Companion.setEmployee(new Preferences(getContext()).getBoolean("ISEMPLOYEE"));
+                ProductItem.Companion.setEmployee(new ApplicationPreferences(getContext()).getBoolean("ISEMPLOYEE"));
 
                 totalCount = presenter.getTotalCount();
                 // showHeader is only set to true at field initialisation. Once a landscape or
                 // empty result turns it off, it stays off for the life of this fragment.
-                if (label.getLayoutMode() != null && label.getLayoutMode().equalsIgnoreCase("LANDSCAPE")
+                if (label.getOrientation() != null && label.getOrientation().equalsIgnoreCase("LANDSCAPE")
                         || totalCount == 0) {
                     showHeader = false;
                 }
@@ -881,25 +881,25 @@ public class BrandCategoryFragment extends BaseFragment
 
                 // Order matters here: the count header first, then the products, then
                 // handleResults, which may push the chips row in above the header.
-                productAdapter.getItems().add(0, new ProductCountHeader(totalCount, columnCount, showHeader));
+                productAdapter.getItems().add(0, new ProductCountItem(totalCount, columnCount, showHeader));
                 productAdapter.notifyItemInserted(0);
-                productAdapter.getItems().addAll(label.getItems());
+                productAdapter.getItems().addAll(label.getProducts());
                 productAdapter.notifyDataSetChanged();
                 handleResults(results, label);
                 if (fragTag.equalsIgnoreCase("Search")) {
                     // On search pages, the category wins over the query as the page source.
-                    if (label.getCategory() != null) {
-                        pageSource = label.getCategory();
+                    if (label.getPageName() != null) {
+                        pageSource = label.getPageName();
                     } else if (label.getQuery() != null) {
                         pageSource = label.getQuery();
                     }
-                } else if (fragTag.equalsIgnoreCase("Category") && label.getCategory() != null) {
-                    pageSource = label.getCategory();
+                } else if (fragTag.equalsIgnoreCase("Category") && label.getPageName() != null) {
+                    pageSource = label.getPageName();
                 }
             }
         }
 
-        SearchAnalytics.setResultCount(String.valueOf((totalCount)));
+        ResultCountHolder.setCount(String.valueOf((totalCount)));
 
         if (null != loadTrace) {
             loadTrace.stop();
@@ -912,8 +912,8 @@ public class BrandCategoryFragment extends BaseFragment
      */
     public void clearWishlistIfGuest() {
         if (!UserUtils.isGuest()) {
-            presenter.syncFavourites();
-            refreshList();
+            presenter.syncWishlist();
+            refreshAdapter();
         }
     }
 
@@ -939,7 +939,7 @@ public class BrandCategoryFragment extends BaseFragment
                     getArguments().putParcelable("data", savedResult);
                 }
                 Bundle bundle = intent.getExtras();
-                final AlgoliaQuery data =
+                final RefineData data =
                         bundle.getParcelable("data");
 
                 // A missing "status" extra is treated as false.
@@ -953,7 +953,7 @@ public class BrandCategoryFragment extends BaseFragment
             // Any result other than 0 counts as a completed login. The product tapped before login
             // is then added to the favourites.
             if (resultCode != 0) {
-                presenter.setUserLoggedIn(true);
+                presenter.setLoggedIn(true);
                 addToFavourites(pendingItem);
                 clearWishlistIfGuest();
 
@@ -965,7 +965,7 @@ public class BrandCategoryFragment extends BaseFragment
                 if (resultCode == 101) {
                     Bundle bundle = new Bundle();
                     bundle.putString("showSearchpage", "yes");
-                    navigate(getContext(), "/textSearch", bundle);
+                    navigateTo(getContext(), "/textSearch", bundle);
                 }
                 clearWishlistIfGuest();
 
@@ -978,7 +978,7 @@ public class BrandCategoryFragment extends BaseFragment
         super.onCreate(savedInstanceStored);
         presenter = new CategoryPresenterImpl(this);
         // The tracked items list starts empty each time a fragment is created.
-        AppGlobals.trackedItems=new ArrayList<>();
+        AppState.trackedProducts=new ArrayList<>();
     }
 
     @Nullable
@@ -1004,7 +1004,7 @@ public class BrandCategoryFragment extends BaseFragment
     public void onDestroyView() {
         // The presenter is detached before the view goes away, so later results do not reach
         // released views.
-        presenter.detachView();
+        presenter.detach();
 
         handler = null;
 
@@ -1070,7 +1070,7 @@ public class BrandCategoryFragment extends BaseFragment
         } else {
             basketBadge.setVisibility(View.GONE);
         }
-        AppGlobals.currentScreen = TAG;
+        AppState.currentScreen = TAG;
     }
 
     @Override
@@ -1092,21 +1092,21 @@ public class BrandCategoryFragment extends BaseFragment
                 }
                 for (int i = 0; i < productAdapter.getItems().size(); i++) {
                     if (productAdapter.getItems().get(i) instanceof
-                            ProductCountHeader) {
-                        ((ProductCountHeader) productAdapter.getItems().get(i)).setSpanCount(columnCount);
+                            ProductCountItem) {
+                        ((ProductCountItem) productAdapter.getItems().get(i)).setSpanCount(columnCount);
                         productAdapter.notifyItemChanged((int) data);
                         break;
                     }
                 }
-                gridLayoutManager.o3(columnCount);
+                gridLayoutManager.setSpanCount(columnCount);
                 if (null != spacingDecoration) {
-                    productRecycler.o1(spacingDecoration);
+                    productRecycler.removeItemDecoration(spacingDecoration);
                 }
                 addSpacingDecoration(productRecycler);
                 break;
             case R.id.spinnerItemLayout: {
 
-                final DepartmentSpinnerItem item = (DepartmentSpinnerItem) data;
+                final DepartmentItem item = (DepartmentItem) data;
                 if (!TextUtils.isEmpty(item.getUrl())) {
                     String url = item.getUrl();
                     // Bare department paths get "/c/" in front, so "furniture" becomes
@@ -1118,25 +1118,25 @@ public class BrandCategoryFragment extends BaseFragment
                     Bundle bundle = new Bundle();
                     bundle.putString("fromPage", pageSource);
                     if (!TextUtils.isEmpty(url)) {
-                        navigate(getActivity(), url, bundle);
+                        navigateTo(getActivity(), url, bundle);
                     }
                 }
                 break;
             }
             case R.id.chipFilter:
-                if (productAdapter != null && currentResult != null && currentResult.getFacets() != null) {
+                if (productAdapter != null && currentResult != null && currentResult.getFilters() != null) {
                     for (RecyclerItem productItem : productAdapter.getItems()) {
-                        if (productItem instanceof FilterChipsItem) {
-                            final FilterChip filter =
-                                    (FilterChip) ((FilterChipsItem) productItem).getFilters().get((Integer) data);
+                        if (productItem instanceof SelectedFiltersItem) {
+                            final SelectedFilter filter =
+                                    (SelectedFilter) ((SelectedFiltersItem) productItem).getFilters().get((Integer) data);
 
                             // The chip's value is removed from currentResult's facet list in
                             // place, and the filters are then applied again. Only the first chips
                             // row is looked at.
-                            if (currentResult.getFacets().containsKey(filter.getFacet())) {
-                                List<String> typeList = (List<String>) currentResult.getFacets().get(filter.getFacet());
+                            if (currentResult.getFilters().containsKey(filter.getKey())) {
+                                List<String> typeList = (List<String>) currentResult.getFilters().get(filter.getKey());
                                 if (typeList != null && typeList.contains(filter.getValue())) {
-                                    ((List<String>) currentResult.getFacets().get(filter.getFacet())).remove(filter.getValue());
+                                    ((List<String>) currentResult.getFilters().get(filter.getKey())).remove(filter.getValue());
                                     presenter.applyFilters(currentResult, url, fragTag, false);
 
 
@@ -1184,12 +1184,12 @@ public class BrandCategoryFragment extends BaseFragment
                     break;
                 case R.id.textSort:
                     // Sorting is only offered once a faceted result with a sort index has arrived.
-                    if (currentResult != null && !TextUtils.isEmpty(currentResult.getSortIndex())) {
-                        showSortDialog(currentResult.getSortIndex());
+                    if (currentResult != null && !TextUtils.isEmpty(currentResult.getSortType())) {
+                        showSortDialog(currentResult.getSortType());
                     }
                     break;
                 case R.id.textRefine:
-                    Intent intent = new Intent(view.getContext(), BrandRefineActivity.class);
+                    Intent intent = new Intent(view.getContext(), BrandRefineActivityNew.class);
                     intent.putExtra("data", presenter.getRefineData());
                     startActivityForResult(intent, 100);
                     break;
@@ -1209,24 +1209,24 @@ public class BrandCategoryFragment extends BaseFragment
                         spinnerRecycler.setVisibility(View.GONE);
                     } else {
                         goBack();
-                        ScreenAnalytics.Companion.setCategoryPath("");
+                        NavigationState.INSTANCE.setCategoryPath("");
                     }
                     break;
                 case R.id.ivSearch:
-                    ScreenAnalytics.Companion.setSearchSource("ProductListPage");
+                    NavigationState.INSTANCE.setSearchSource("ProductListPage");
                     Bundle bundle = new Bundle();
                     bundle.putString("showSearchpage", "yes");
-                    navigate(getContext(), "/textSearch", bundle);
+                    navigateTo(getContext(), "/textSearch", bundle);
                     break;
                 case R.id.ivFavourite:
                     if (!UserUtils.isGuest()) {
-                        Intent wishlistIntent = IntentUtils.getHomeIntent(getActivity());
+                        Intent wishlistIntent = IntentFactory.homeIntent(getActivity());
                         wishlistIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         wishlistIntent.putExtra("navigationIdentifier", "/favorite");
                         startActivity(wishlistIntent);
                     } else {
                         if (getContext() != null) {
-                            startActivityForResult(IntentUtils.getLoginIntent(getActivity()),
+                            startActivityForResult(IntentFactory.loginIntent(getActivity()),
                                     111);
                         }
                     }
@@ -1238,13 +1238,13 @@ public class BrandCategoryFragment extends BaseFragment
                     break;
                 case R.id.ivScrollUp:
                     //scroll to top
-                    productRecycler.Q1();
+                    productRecycler.stopScroll();
                     // Scrolling to the top also hides the counter and brings back the sort and
                     // filter bar.
-                    gridLayoutManager.K2(0, 0);
+                    gridLayoutManager.scrollToPositionWithOffset(0, 0);
                     countLayout.setVisibility(View.GONE);
                     sortFilterLayout.setVisibility(View.VISIBLE);
-                    AnalyticsTracker.trackAction("PLP Other Events", "Clicked up arrow");
+                    AnalyticsTracker.trackClick("PLP Other Events", "Clicked up arrow");
                     break;
                 default:
 
@@ -1262,7 +1262,7 @@ public class BrandCategoryFragment extends BaseFragment
          * header and chip rows are left out. The field is created in onCreateView, before this
          * listener is attached.
          */
-        private ArrayList<ProductModel> buildProductList(List<RecyclerItem> dataSet) {
+        private ArrayList<Product> buildProductList(List<RecyclerItem> dataSet) {
             productList.clear();
             for (int i = 0; i < dataSet.size(); i++) {
                 if (dataSet.get(i) instanceof ProductItem) {
@@ -1277,10 +1277,10 @@ public class BrandCategoryFragment extends BaseFragment
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            int position = gridLayoutManager.U();
-            final int totalCountProducts = gridLayoutManager.j0();
-            final int lastPos = gridLayoutManager.j2();
-            final int currentPos = gridLayoutManager.m2();
+            int position = gridLayoutManager.getChildCount();
+            final int totalCountProducts = gridLayoutManager.getItemCount();
+            final int lastPos = gridLayoutManager.findFirstVisibleItemPosition();
+            final int currentPos = gridLayoutManager.findLastVisibleItemPosition();
 
             // Requests the next page only while fewer items are held than totalCount and position
             // * 2 + lastPos passes totalCountProducts. For example, position 6, lastPos 40 and 50
@@ -1296,7 +1296,7 @@ public class BrandCategoryFragment extends BaseFragment
             }
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (lastPos != -1 && currentPos != -1) {
-                    if (AppGlobals.impressionTrackingEnabled) {
+                    if (AppState.impressionTrackingEnabled) {
                         productList = buildProductList(productAdapter.getItems());
                         if (productList != null) {
                             EcommerceTracker.trackImpressions(lastPos,
@@ -1336,8 +1336,8 @@ public class BrandCategoryFragment extends BaseFragment
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            final int lastPos = gridLayoutManager.j2();
-            final int currentPos = gridLayoutManager.m2();
+            final int lastPos = gridLayoutManager.findFirstVisibleItemPosition();
+            final int currentPos = gridLayoutManager.findLastVisibleItemPosition();
 
             // Builds "lastPos/totalCount" plus the products label, for example "12/240" followed
             // by the label text.

@@ -39,7 +39,7 @@ import com.galnoto.landmarkshops.application.AppController;
 import com.galnoto.landmarkshops.application.AppState;
 import com.galnoto.landmarkshops.application.FavouriteTracker;
 import com.galnoto.landmarkshops.application.NavigationState;
-import com.galnoto.landmarkshops.base.eventhandler.ViewEventHandler;
+import com.galnoto.landmarkshops.base.eventhandler.EventHandler;
 import com.galnoto.landmarkshops.base.recyclerviewutils.RecyclerAdapter;
 import com.galnoto.landmarkshops.basketaddpaynav.BasketAddressPaymentActivity;
 import com.galnoto.landmarkshops.bx2.algolia.categories.adapter.ProductItemAnimator;
@@ -67,7 +67,7 @@ import com.galnoto.landmarkshops.utils.CollectionUtils;
 import com.galnoto.landmarkshops.utils.LocaleUtils;
 import com.galnoto.landmarkshops.utils.ResultCountHolder;
 import com.galnoto.landmarkshops.utils.StringUtils;
-import com.galnoto.landmarkshops.utils.UserSession;
+import com.galnoto.landmarkshops.utils.UserUtils;
 import com.galnoto.landmarkshops.view.utils.AnalyticsTracker;
 import com.galnoto.landmarkshops.view.utils.EcommerceTracker;
 import com.galnoto.landmarkshops.viewinterfaces.ViewContract;
@@ -77,7 +77,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BrandCategoryFragmentNew extends BaseFragment implements ViewContract, CategoryView, ViewEventHandler, View.OnKeyListener {
+public class BrandCategoryFragmentNew extends BaseFragment implements ViewContract, CategoryView, EventHandler, View.OnKeyListener {
 
     private static String TAG = "BrandCategoryFragment";
     private Toolbar toolbar;
@@ -164,9 +164,9 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
                     }
                 }
 
-                gridLayoutManager.o3(spanCount);
+                gridLayoutManager.setSpanCount(spanCount);
                 if (itemDecoration != null) {
-                    productRecycler.o1(itemDecoration);
+                    productRecycler.removeItemDecoration(itemDecoration);
                 }
                 // The decoration is built from the current spanCount, so it has to be rebuilt
                 // after the span count changes.
@@ -279,7 +279,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
     private void applyItemDecoration(RecyclerView productRecycler) {
         int gutterSize = AppController.getInstance().getResources().getDimensionPixelSize(R.dimen._2dp);
         itemDecoration = new com.galnoto.landmarkshops.bx2.commons.itemdecoration.GridSpacingDecoration(spanCount, gutterSize, false, filterSpanCount);
-        productRecycler.k(itemDecoration);
+        productRecycler.addItemDecoration(itemDecoration);
     }
 
     /**
@@ -462,8 +462,8 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         if (getActivity() != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(AppController.getInstance().getString(R.string.bx_sort_by));
-            builder.b(true);
-            builder.i(AppController.getInstance().getResources().getString(R.string.bx_apply_changes), new DialogInterface.OnClickListener() {
+            builder.setCancelable(true);
+            builder.setPositiveButton(AppController.getInstance().getResources().getString(R.string.bx_apply_changes), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (currentData != null) {
@@ -559,7 +559,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
     private void toggleFavourite(Integer position, ProductItem wishListDataWrapper) {
         this.position = position;
         Product wishListData = wishListDataWrapper.getProduct();
-        if (!UserSession.isGuest()) {
+        if (!UserUtils.isGuest()) {
             if (!wishListDataWrapper.isFavourite()) {
                 addToFavourites(wishListDataWrapper);
             } else {
@@ -615,10 +615,10 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            int totalVisibleItemCount = gridLayoutManager.U();
-            int firstVisiblePosition = gridLayoutManager.j0();
-            int lastPosition = gridLayoutManager.j2();
-            int firstCompletelyVisiblePosition = gridLayoutManager.m2();
+            int totalVisibleItemCount = gridLayoutManager.getChildCount();
+            int firstVisiblePosition = gridLayoutManager.getItemCount();
+            int lastPosition = gridLayoutManager.findFirstVisibleItemPosition();
+            int firstCompletelyVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
 
             // Load the next page when the end of the list comes near
             if (firstVisiblePosition < totalCount) {
@@ -690,8 +690,8 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            int lastVisibleItem = gridLayoutManager.j2();
-            int firstVisibleItem = gridLayoutManager.m2();
+            int lastVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+            int firstVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
             String countTxt = lastVisibleItem + "/" + totalCount + " " + productsLabel;
             countText.setText(countTxt);
             isUserScrolling = true;
@@ -718,9 +718,9 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         if (TextUtils.isEmpty(orientation)) return;
         if (orientation.equalsIgnoreCase("LANDSCAPE")) {
             spanCount = 1;
-            gridLayoutManager.o3(spanCount);
+            gridLayoutManager.setSpanCount(spanCount);
             if (itemDecoration != null) {
-                productRecycler.o1(itemDecoration);
+                productRecycler.removeItemDecoration(itemDecoration);
             }
             applyItemDecoration(productRecycler);
         }
@@ -766,7 +766,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
     }
 
     private void bindResults(RefineData refineData, com.galnoto.landmarkshops.algolia.data.SearchResult algoliaSearch) {
-        productRecycler.r(new ScrollListener());
+        productRecycler.addOnScrollListener(new ScrollListener());
         // Category pages with results get the department spinner. Every other page clears the
         // departments and shows a plain title, hiding the close icon when the title is empty.
         if (fragTag.equalsIgnoreCase("CATEGORY") && totalCount > 0) {
@@ -782,15 +782,15 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         }
 
         if (fragTag.equalsIgnoreCase("search")) {
-            com.galnoto.landmarkshops.application.AppSession.isSearchPage = true;
+            AppState.isSearchPage = true;
         } else {
-            com.galnoto.landmarkshops.application.AppSession.isSearchPage = false;
+            AppState.isSearchPage = false;
         }
         // Must come before applyItemDecoration below, since it sets filterSpanCount and may insert
         // the chips row. After it, the count header may sit at index 1 rather than 0.
         applyFilters(refineData);
         if (itemDecoration != null) {
-            productRecycler.o1(itemDecoration);
+            productRecycler.removeItemDecoration(itemDecoration);
         }
         applyItemDecoration(productRecycler);
         // Runs after the decoration is built so that a LANDSCAPE result can override the span
@@ -809,7 +809,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         categoryTitle = rootView.findViewById(R.id.textCategoryTitle);
         spinnerTitle = rootView.findViewById(R.id.spinnerTitle);
         spinnerTextView = rootView.findViewById(R.id.spinnerTextView);
-        spinnerTextView.setOnClickListener(null);
+        spinnerTextView.setOnClickListener(this::onViewClicked);
         TextView sortBtn = rootView.findViewById(R.id.textSort);
         sortBtn.setOnClickListener(this::onViewClicked);
 
@@ -994,7 +994,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
      * Guests skip the sync and the adapter refresh.
      */
     public void refreshWishlist() {
-        if (!UserSession.isGuest()) {
+        if (!UserUtils.isGuest()) {
             presenter.syncWishlist();
             refreshAdapter();
         }
@@ -1065,7 +1065,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
                 startActivity(new Intent(getActivity(), BasketAddressPaymentActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
             case R.id.ivFavourite:
-                if (!UserSession.isGuest()) {
+                if (!UserUtils.isGuest()) {
                     Intent intent = IntentFactory.homeIntent(getActivity());
 
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1078,8 +1078,8 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
                 }
                 break;
             case R.id.ivScrollUp:
-                productRecycler.Q1();
-                gridLayoutManager.K2(0, 0);
+                productRecycler.stopScroll();
+                gridLayoutManager.scrollToPositionWithOffset(0, 0);
                 countLayout.setVisibility(View.GONE);
                 sortFilterLayout.setVisibility(View.VISIBLE);
                 AnalyticsTracker.trackClick("PLP Other Events", "Clicked up arrow");
@@ -1175,12 +1175,12 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
 
         // && binds tighter than ||, so the badge logic runs for a signed-in user with a token, or
         // for anyone with a guest cart id. The badge hides when basketCount is the string "0".
-        if (!(UserSession.isGuest()) && !TextUtils.isEmpty(UserSession.getUserToken()) || !TextUtils.isEmpty(UserSession.getGuestCartId())) {
-            if (com.galnoto.landmarkshops.application.AppSession.basketCount.equals("0")) {
+        if (!(UserUtils.isGuest()) && !TextUtils.isEmpty(UserUtils.getUserToken()) || !TextUtils.isEmpty(UserUtils.getAnonymousCartId())) {
+            if (AppState.cartCount.equals("0")) {
                 basketBadge.setVisibility(View.GONE);
             } else {
                 basketBadge.setVisibility(View.VISIBLE);
-                basketBadge.setText(com.galnoto.landmarkshops.application.AppSession.basketCount);
+                basketBadge.setText(AppState.cartCount);
             }
         } else {
             basketBadge.setVisibility(View.GONE);
@@ -1195,7 +1195,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
             isLoading = false;
             progressLayout.setVisibility(View.GONE);
             if (pageNumber == 0) {
-                boolean isporject = (new com.galnoto.landmarkshops.conifguration.ConfigStore(getContext())).getBoolean("ISEMPLOYEE");
+                boolean isporject = (new com.galnoto.landmarkshops.conifguration.ApplicationPreferences(getContext())).getBoolean("ISEMPLOYEE");
                 ProductItem.Companion.setEmployee(isporject);
                 totalCount = presenter.getTotalCount();
                 // Reads as (LANDSCAPE orientation) || (no results). showInlineFilters starts true
@@ -1248,7 +1248,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
             }
 
             if (filterData.getPage() == 1)
-                productRecycler.B1(0);
+                productRecycler.scrollToPosition(0);
         }
         // Published whether or not the fragment is attached. totalCount keeps its last value on
         // later pages.

@@ -149,19 +149,21 @@ final class Search {
         path = path.replaceAll("/+$", "");
         ObjectNode out = Catalogue.JSON.createObjectNode();
         Predicate<Product> scope;
-        String heading, categoryName = null, categoryCode = null, pageName, text = "";
+        String heading, categoryName = null, categoryCode = null, department = null, pageName, text = "";
         if (path.startsWith("/c/")) {
             Category c = cat.categories.get(decode(path.substring(3)));
             if (c == null) throw new Failure(404, "Unknown category: " + decode(path.substring(3)));
             scope = p -> cat.allCategories(p).contains(c.code());
             heading = categoryName = c.name();
             categoryCode = c.code();
+            department = cat.department(c.code());
             pageName = "category";
         } else if (path.startsWith("/d/") || path.startsWith("/department/")) {
             String slug = decode(path.substring(path.indexOf('/', 1) + 1));
             if (!cat.departments.containsKey(slug)) throw new Failure(404, "Unknown department: " + slug);
             scope = p -> slug.equals(cat.departmentOf(p));
-            heading = cat.departments.get(slug).path("title").asText();
+            heading = categoryName = cat.departments.get(slug).path("title").asText();
+            department = slug;
             pageName = "department";
         } else if (path.equals("/search") || path.startsWith("/s/")) {
             if (path.startsWith("/s/")) text = decode(path.substring(3));
@@ -217,8 +219,8 @@ final class Search {
         hits.sort(order.thenComparingInt(Product::order));
 
         String concept = query.filters().containsKey("concept") ? query.filters().get("concept").iterator().next() : null;
-        out.put("query", q == null && text.isEmpty() ? null : q == null ? text : q).put("heading", heading)
-                .put("categoryName", categoryName).put("categoryCode", categoryCode).put("pageName", pageName)
+        out.put("query", text.isEmpty() ? null : text).put("heading", heading)
+                .put("categoryName", categoryName).put("categoryCode", categoryCode).put("department", department).put("pageName", pageName)
                 .put("concept", concept).putNull("orientation");
         out.put("totalCount", hits.size()).put("page", page).put("pageSize", pageSize)
                 .put("totalPages", (hits.size() + pageSize - 1) / pageSize);

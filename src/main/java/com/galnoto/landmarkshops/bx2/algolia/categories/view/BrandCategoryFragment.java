@@ -1110,9 +1110,9 @@ public class BrandCategoryFragment extends BaseFragment
                 if (!TextUtils.isEmpty(item.getUrl())) {
                     String url = item.getUrl();
                     // Bare department paths get "/c/" in front, so "furniture" becomes
-                    // "/c/furniture". Paths that already contain "/c/" or "://" are used as they
-                    // are.
-                    if (url != null && !url.contains("/c/") && !url.contains("://")) {
+                    // "/c/furniture". Paths ("/c/...", "/d/...") and links with "://" are used as
+                    // they are.
+                    if (url != null && !url.startsWith("/") && !url.contains("://")) {
                         url = "/c/" + item.getUrl();
                     }
                     Bundle bundle = new Bundle();

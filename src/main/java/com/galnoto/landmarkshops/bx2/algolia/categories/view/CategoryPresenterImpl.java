@@ -151,8 +151,8 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         totalCount = node.path("totalCount").asInt();
         if (page == 0) loaded.clear();
         List<RecyclerItem> rows = new ArrayList<>();
-        for (JsonNode node : node.path("products")) {
-            Product product = ApiServiceManager.MAPPER.convertValue(node, Product.class);
+        for (JsonNode p : node.path("products")) {
+            Product product = ApiServiceManager.MAPPER.convertValue(p, Product.class);
             product.trackingInfo = product.price == null ? null : (double) product.price.getValue();
             ProductItem item = new ProductItem(product, wishlist.contains(product.code));
             loaded.add(item);

@@ -7,10 +7,14 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import com.galnoto.landmarkshops.api.service.apiGet
+import com.galnoto.landmarkshops.api.service.parsers.JsonResponse
+import com.galnoto.landmarkshops.application.AppConstants
 import com.galnoto.landmarkshops.base.view.BaseView
 import com.galnoto.landmarkshops.reactnative.ReactNativeActivity
 import com.galnoto.landmarkshops.utils.ErrorViewHelper
 import com.galnoto.landmarkshops.utils.ProgressDialogHelper
+import com.galnoto.landmarkshops.utils.UserUtils
 
 /**
  * Base of the app's pages: progress and error views over the page, messages, and the router.
@@ -79,6 +83,18 @@ open class BaseFragment : Fragment(), BaseView, ErrorViewHelper.ErrorViewListene
         activity?.onBackPressed()
     }
 
+    /**
+     * The user is signed in: their details are fetched, so that the mobile-verification flag
+     * follows their number (required while it is not verified).
+     */
+    open fun onLoggedIn() {
+        apiGet("api/users/current", UserUtils.getUserToken(), JsonResponse::class.java, {}) { response ->
+            response.respJSON?.let {
+                AppConstants.isMobileVerificationRequired = it.path("mobileNumber").asText().isNotEmpty() && !it.path("mobileVerified").asBoolean()
+            }
+        }
+    }
+
     fun navigateTo(context: Context?, url: String) = navigateTo(context, url, null)
 
     fun navigateTo(context: Context?, url: String, bundle: Bundle?) = route(context, url, bundle)
@@ -91,9 +107,19 @@ open class BaseFragment : Fragment(), BaseView, ErrorViewHelper.ErrorViewListene
         @JvmStatic
         fun route(context: Context?, url: String, bundle: Bundle?) {
             if (context == null) return
+            if (isProductListUrl(url) && openProductList(context, url, bundle)) return
             val intent = ReactNativeActivity.newIntent(context, url, bundle)
             if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
+
+        /** Category, search and department urls: the product list page's. */
+        private fun isProductListUrl(url: String) = listOf("/c/", "/search", "/s/", "/d/", "/department").any { url.startsWith(it) }
+
+        /**
+         * Opens the product list page for the url; false while the program has none, so the url
+         * goes on to the React Native stand-in like the other routes.
+         */
+        private fun openProductList(context: Context, url: String, bundle: Bundle?): Boolean = false
     }
 }

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.applications.homecentre.R
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
-import com.galnoto.landmarkshops.application.AnalyticsTracker
+import com.galnoto.landmarkshops.view.utils.AnalyticsTracker
 import com.galnoto.landmarkshops.application.AppConstants
 import com.galnoto.landmarkshops.application.AppController
 import com.galnoto.landmarkshops.base.eventhandler.EventHandler
-import com.galnoto.landmarkshops.base.recyclerviewutils.HomeItemAdapter
+import com.galnoto.landmarkshops.base.recyclerviewutils.RecyclerAdapter
 import com.galnoto.landmarkshops.base.recyclerviewutils.RecyclerItem
 import com.galnoto.landmarkshops.bx2.commons.views.BaseFragment
 import com.galnoto.landmarkshops.bx2.commons.views.LmsButton
@@ -62,7 +62,7 @@ class ExploreFragment : BaseFragment(), ExploreView, EventHandler {
         if (context != null) {
             requireView().findViewById<LmsTextView>(R.id.tvExploreSubTitle).text = subTitle
             requireView().findViewById<RecyclerView>(R.id.rv_departments).setHasFixedSize(true)
-            val adapter = HomeItemAdapter(departmentList, this, ExploreItemCallback())
+            val adapter = RecyclerAdapter(departmentList, this, ExploreItemCallback())
             requireView().findViewById<RecyclerView>(R.id.rv_departments).layoutManager = GridLayoutManager(context, 3)
             requireView().findViewById<RecyclerView>(R.id.rv_departments).addItemDecoration(ExploreSpacingDecoration(context, R.dimen._8dp))
             requireView().findViewById<RecyclerView>(R.id.rv_departments).adapter = adapter
@@ -119,7 +119,7 @@ class ExploreFragment : BaseFragment(), ExploreView, EventHandler {
                     navigateTo(requireContext(), data as String)
                 } else if (data is Map<*, *>) {
                     val payload = Bundle()
-                    payload.putString(AppConstants.titleKey, data["title"] as String)
+                    payload.putString(AppConstants.PREF_TITLE, data["title"] as String)
                     payload.putString("componentId", data["componentId"] as String)
                     navigateTo(requireContext(), data["cta"] as String, payload)
                 }

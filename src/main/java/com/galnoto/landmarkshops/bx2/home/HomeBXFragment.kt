@@ -18,10 +18,10 @@ import com.galnoto.landmarkshops.algolia.data.AlgoliaDataStore
 import com.galnoto.landmarkshops.application.AppConstants
 import com.galnoto.landmarkshops.application.AppController
 import com.galnoto.landmarkshops.application.AppUtils
-import com.galnoto.landmarkshops.application.analytics.AnalyticsTracker
+import com.galnoto.landmarkshops.view.utils.AnalyticsTracker
 import com.galnoto.landmarkshops.AppBarViewBinder
 import com.galnoto.landmarkshops.base.eventhandler.EventHandler
-import com.galnoto.landmarkshops.base.recyclerviewutils.HomeItemAdapter
+import com.galnoto.landmarkshops.base.recyclerviewutils.RecyclerAdapter
 import com.galnoto.landmarkshops.base.recyclerviewutils.RecyclerItem
 import com.galnoto.landmarkshops.bx2.commons.utils.LinkUtils
 import com.galnoto.landmarkshops.bx2.commons.views.BaseFragment
@@ -38,7 +38,7 @@ import org.json.JSONObject
 
 class HomeBXFragment : BaseFragment(), HomeView, EventHandler, AppBarLayout.OnOffsetChangedListener {
     companion object
-    private var adapter: HomeItemAdapter? = null
+    private var adapter: RecyclerAdapter? = null
     private var appBarExpanded = true
     private var homePageTrace: Trace? = null
     private lateinit var applicationPreferences: ApplicationPreferences
@@ -77,7 +77,7 @@ class HomeBXFragment : BaseFragment(), HomeView, EventHandler, AppBarLayout.OnOf
             // still runs either way.
             requireView().findViewById<RecyclerView>(ViewIds.recyclerViewHome).layoutManager = LinearLayoutManager(it, RecyclerView.VERTICAL, false)
             requireView().findViewById<RecyclerView>(ViewIds.recyclerViewHome).setHasFixedSize(true)
-            adapter = HomeItemAdapter(homeItems, this, HomeItemClickListener())
+            adapter = RecyclerAdapter(homeItems, this, HomeItemClickListener())
             requireView().findViewById<RecyclerView>(ViewIds.recyclerViewHome).adapter = adapter
         }
         val scrollData= getScrollData()
@@ -128,7 +128,7 @@ class HomeBXFragment : BaseFragment(), HomeView, EventHandler, AppBarLayout.OnOf
 
     fun getScrollData(): JSONObject {
         // The JSONObject constructor throws JSONException if the stored text is not a JSON object.
-        return JSONObject(applicationPreferences.getString("scrollData"))
+        return JSONObject(applicationPreferences.getString("scrollData").ifEmpty { "{}" })
     }
     fun dismissSnackbar() {
         requireView().findViewById<View>(ViewIds.custom_snackbar).visibility = View.GONE

@@ -1,0 +1,52 @@
+package com.galnoto.landmarkshops.bx2.explore;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applications.homecentre.R;
+import com.galnoto.landmarkshops.application.AppConstants;
+import com.galnoto.landmarkshops.launcher.LauncherActivity;
+import com.galnoto.landmarkshops.reactnative.ReactNativeActivity;
+import com.galnoto.landmarkshops.testing.Await;
+import com.galnoto.landmarkshops.testing.BackendRule;
+import com.galnoto.landmarkshops.testing.Views;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExploreFragmentTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheDepartmentsInAThreeColumnGridAndATileOpensItsCta() {
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.bnvLauncher)).setSelectedItemId(R.id.nav_departments);
+        Await.until(() -> activity.findViewById(R.id.rv_departments) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_departments)).getChildCount() == 2);
+        RecyclerView grid = activity.findViewById(R.id.rv_departments);
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals("Shop by department", ((TextView) activity.findViewById(R.id.tvExploreSubTitle)).getText().toString());
+        assertEquals(List.of("Furniture", "Decor"), Views.texts(grid));
+
+        Views.withText(grid, "Furniture").performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("/d/furniture", opened.getStringExtra(ReactNativeActivity.EXTRA_ROUTE));
+        assertEquals("Furniture", opened.getStringExtra(AppConstants.PREF_TITLE));
+        assertEquals("dept-furniture", opened.getStringExtra("componentId"));
+    }
+}

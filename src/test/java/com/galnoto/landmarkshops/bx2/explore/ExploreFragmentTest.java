@@ -3,7 +3,6 @@ package com.galnoto.landmarkshops.bx2.explore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.applications.homecentre.R;
 import com.galnoto.landmarkshops.application.AppConstants;
 import com.galnoto.landmarkshops.launcher.LauncherActivity;
-import com.galnoto.landmarkshops.reactnative.ReactNativeActivity;
 import com.galnoto.landmarkshops.testing.Await;
 import com.galnoto.landmarkshops.testing.BackendRule;
 import com.galnoto.landmarkshops.testing.Views;
@@ -44,9 +42,10 @@ public class ExploreFragmentTest {
         assertEquals(List.of("Furniture", "Decor"), Views.texts(grid));
 
         Views.withText(grid, "Furniture").performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals("/d/furniture", opened.getStringExtra(ReactNativeActivity.EXTRA_ROUTE));
-        assertEquals("Furniture", opened.getStringExtra(AppConstants.PREF_TITLE));
-        assertEquals("dept-furniture", opened.getStringExtra("componentId"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.os.Bundle opened = activity.getSupportFragmentManager().findFragmentById(R.id.launcherContainer).requireArguments();
+        assertEquals("/d/furniture", opened.getString("URL"));
+        assertEquals("Furniture", opened.getString(AppConstants.PREF_TITLE));
+        assertEquals("dept-furniture", opened.getString("componentId"));
     }
 }

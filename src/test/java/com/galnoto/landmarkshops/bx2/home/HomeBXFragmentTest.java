@@ -131,15 +131,16 @@ public class HomeBXFragmentTest {
         scroll.scrollTo(0, 120);
         assertEquals(120, scroll.getScrollY());
         Views.withText(list, "Sofas").performClick();
-        Intent tile = shadowOf(activity).getNextStartedActivity();
-        assertEquals("/c/sofas", tile.getStringExtra(ReactNativeActivity.EXTRA_ROUTE));
-        assertEquals("Sofas", tile.getStringExtra(AppConstants.PREF_TITLE));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.os.Bundle tile = activity.getSupportFragmentManager().findFragmentById(R.id.launcherContainer).requireArguments();
+        assertEquals("/c/sofas", tile.getString("URL"));
+        assertEquals("Sofas", tile.getString(AppConstants.PREF_TITLE));
         JSONObject saved = new JSONObject(new ApplicationPreferences(activity).getString("scrollData"));
         assertEquals(120, saved.getInt("verticalOffset"));
 
-        scroll.scrollTo(0, 0);
-        returnToHome();
-        Await.until(() -> scroll.getScrollY() == 120);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        NestedScrollView shown = activity.findViewById(R.id.nestedScrollViewbx);
+        Await.until(() -> shown.getScrollY() == 120);
     }
 
     @Test

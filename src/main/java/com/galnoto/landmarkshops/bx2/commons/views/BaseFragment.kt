@@ -7,10 +7,14 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import com.applications.homecentre.R
 import com.galnoto.landmarkshops.api.service.apiGet
 import com.galnoto.landmarkshops.api.service.parsers.JsonResponse
 import com.galnoto.landmarkshops.application.AppConstants
 import com.galnoto.landmarkshops.base.view.BaseView
+import com.galnoto.landmarkshops.bx2.algolia.categories.view.BrandCategoryFragmentNew
+import com.galnoto.landmarkshops.bx2.commons.utils.IntentFactory
+import com.galnoto.landmarkshops.launcher.LauncherActivity
 import com.galnoto.landmarkshops.reactnative.ReactNativeActivity
 import com.galnoto.landmarkshops.utils.ErrorViewHelper
 import com.galnoto.landmarkshops.utils.ProgressDialogHelper
@@ -117,9 +121,26 @@ open class BaseFragment : Fragment(), BaseView, ErrorViewHelper.ErrorViewListene
         private fun isProductListUrl(url: String) = listOf("/c/", "/search", "/s/", "/d/", "/department").any { url.startsWith(it) }
 
         /**
-         * Opens the product list page for the url; false while the program has none, so the url
-         * goes on to the React Native stand-in like the other routes.
+         * Opens the product list page for the url with arguments URL, FragTag ("Search" for search
+         * urls, "Category" for category and department urls) and the bundle: in the launcher's
+         * container, on the back stack; from any other screen the launcher is started with the url
+         * as its navigationIdentifier and routes it there.
          */
-        private fun openProductList(context: Context, url: String, bundle: Bundle?): Boolean = false
+        private fun openProductList(context: Context, url: String, bundle: Bundle?): Boolean {
+            if (context is LauncherActivity) {
+                val page = BrandCategoryFragmentNew()
+                page.arguments = Bundle(bundle ?: Bundle()).apply {
+                    putString("URL", url)
+                    putString("FragTag", if (url.startsWith("/search") || url.startsWith("/s/")) "Search" else "Category")
+                }
+                context.supportFragmentManager.beginTransaction().replace(R.id.launcherContainer, page).addToBackStack(url).commit()
+            } else {
+                val intent = IntentFactory.homeIntent(context).putExtra(LauncherActivity.NAVIGATION_IDENTIFIER, url)
+                bundle?.let { intent.putExtras(it) }
+                if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
+            }
+            return true
+        }
     }
 }

@@ -56,8 +56,11 @@ public class CategoryPresenterImpl implements CategoryPresenter {
     private boolean loggedIn = !UserUtils.isGuest();
     private final List<ProductItem> loaded = new ArrayList<>();
     private final Set<String> wishlist = new HashSet<>();
-    /** Codes whose wishlist change the backend has not confirmed yet. */
+    /** Codes whose wishlist change the backend has not answered yet. */
     private final Set<String> pending = new HashSet<>();
+    /** Wishlist changes started; a sync answer that a change crossed is not used. */
+    private int changes;
+    private boolean syncWanted;
 
     public CategoryPresenterImpl(CategoryView view) {
         this.view = view;
@@ -162,7 +165,9 @@ public class CategoryPresenterImpl implements CategoryPresenter {
             answer = node;
             for (JsonNode sort : node.path("sorts")) if (sort.path("selected").asBoolean()) data.setSortType(sort.path("code").asText());
             data.setFilterOptions(facets(node));
-            if (totalCount > 0 && !data.getFilterOptions().isEmpty() && !"LANDSCAPE".equalsIgnoreCase(node.path("orientation").asText())) {
+            // the older list page (BrandCategoryFragment) has no inline filters row
+            if (totalCount > 0 && !data.getFilterOptions().isEmpty() && !(view instanceof BrandCategoryFragment)
+                    && !"LANDSCAPE".equalsIgnoreCase(node.path("orientation").asText())) {
                 rows.add(0, new InlineFiltersItem(data));
             }
         }
@@ -271,16 +276,17 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         if (add) wishlist.add(code);
         else wishlist.remove(code);
         pending.add(code);
+        changes++;
         Answer answer = new Answer() {
             @Override
             public void onSuccess(JsonResponse response) {
-                pending.remove(code);
+                answered(code);
                 if (view != null) view.updateWishlistState(add, update.getPosition());
             }
 
             @Override
             void failed(BaseNetworkModel model, boolean clientError) {
-                pending.remove(code);
+                answered(code);
                 if (add) wishlist.remove(code);
                 else wishlist.add(code);
                 update.getItem().setFavourite(!add);
@@ -297,21 +303,27 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         }
     }
 
+    private void answered(String code) {
+        pending.remove(code);
+        if (pending.isEmpty() && syncWanted) syncWishlist();
+    }
+
+    /** Waits for the wishlist changes on their way, so that the answer includes them. */
     @Override
     public void syncWishlist() {
         if (!loggedIn && UserUtils.isGuest()) return;
+        syncWanted = !pending.isEmpty();
+        if (syncWanted) return;
+        final int started = changes;
         ApiServiceManager.call("GET", "api/wishlist", null, UserUtils.getUserToken(), JsonResponse.class, new Answer() {
             @Override
             public void onSuccess(JsonResponse response) {
-                Set<String> codes = new HashSet<>();
-                if (response.respJSON != null) for (JsonNode c : response.respJSON.path("products")) codes.add(c.asText());
-                // changes still on their way win over this answer
-                for (String c : pending) {
-                    if (wishlist.contains(c)) codes.add(c);
-                    else codes.remove(c);
+                if (started != changes) {
+                    syncWishlist();
+                    return;
                 }
                 wishlist.clear();
-                wishlist.addAll(codes);
+                if (response.respJSON != null) for (JsonNode c : response.respJSON.path("products")) wishlist.add(c.asText());
                 for (ProductItem item : loaded) item.setFavourite(wishlist.contains(item.getProduct().code));
                 if (view != null) view.refreshAdapter();
             }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.os.ConfigurationCompat;
+
 import java.util.Locale;
 
 public final class LocaleUtils {
@@ -18,6 +20,6 @@ public final class LocaleUtils {
 
     /** The language of the context's configuration, e.g. "en" or "ar". */
     public static String getLanguage(Context context) {
-        return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+        return ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0).getLanguage();
     }
 }

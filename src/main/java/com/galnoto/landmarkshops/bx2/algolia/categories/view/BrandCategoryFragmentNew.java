@@ -1174,7 +1174,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         ScreenTracker.setCurrentScreen("ProductListPage");
 
         // && binds tighter than ||, so the badge logic runs for a signed-in user with a token, or
-        // for anyone with a guest cart id. The badge hides when basketCount is the string "0".
+        // for anyone with a guest cart id. The badge hides when cartCount is the string "0".
         if (!(UserUtils.isGuest()) && !TextUtils.isEmpty(UserUtils.getUserToken()) || !TextUtils.isEmpty(UserUtils.getAnonymousCartId())) {
             if (AppState.cartCount.equals("0")) {
                 basketBadge.setVisibility(View.GONE);

@@ -30,6 +30,7 @@ import com.galnoto.landmarkshops.bx2.algolia.categories.data.ProductCountItem;
 import com.galnoto.landmarkshops.bx2.algolia.categories.data.ProductItem;
 import com.galnoto.landmarkshops.bx2.algolia.categories.data.SelectedFiltersItem;
 import com.galnoto.landmarkshops.bx2.commons.views.BaseFragment;
+import com.galnoto.landmarkshops.bx2.product.view.ProductDetailsActivity;
 import com.galnoto.landmarkshops.conifguration.ApplicationPreferences;
 import com.galnoto.landmarkshops.launcher.LauncherActivity;
 import com.galnoto.landmarkshops.bx2.departments.Department;
@@ -161,6 +162,11 @@ public class ProductListPageTest {
         Await.until(() -> AppState.cartCountLoaded);
         page.onResume();
         assertEquals("3", text(R.id.basket_badge_icon).getText().toString());
+
+        row(ProductItem.class).performClick();
+        Intent details = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("P1001", details.getStringExtra("argument_product_id"));
     }
 
     private static void anonymousCart() {

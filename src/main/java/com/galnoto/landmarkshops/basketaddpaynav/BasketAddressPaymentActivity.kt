@@ -6,12 +6,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.applications.homecentre.R
 import com.galnoto.landmarkshops.api.service.ApiServiceManager
+import com.galnoto.landmarkshops.api.service.responseCallback
 import com.galnoto.landmarkshops.api.service.network.BaseNetworkModel
 import com.galnoto.landmarkshops.api.service.parsers.JsonResponse
 import com.galnoto.landmarkshops.base.view.LMSActivity
 import com.galnoto.landmarkshops.data.model.CartModel
 import com.galnoto.landmarkshops.data.service.CartService
-import com.galnoto.landmarkshops.domain.callback.ResponseCallback
 import com.galnoto.landmarkshops.domain.interactor.main.GetCartUseCase
 
 /**
@@ -20,13 +20,8 @@ import com.galnoto.landmarkshops.domain.interactor.main.GetCartUseCase
  */
 class BasketAddressPaymentActivity : LMSActivity() {
 
-    private val callback = object : ResponseCallback<JsonResponse> {
-        override fun onSuccess(response: JsonResponse) =
-            show(response.respJSON?.let { ApiServiceManager.MAPPER.treeToValue(it, CartModel::class.java) })
-        override fun onClientError(networkModel: BaseNetworkModel) = fail(networkModel)
-        override fun onInternetError(networkModel: BaseNetworkModel) = fail(networkModel)
-        override fun onServerError(networkModel: BaseNetworkModel) = fail(networkModel)
-        override fun onUnCategorizedError(networkModel: BaseNetworkModel) = fail(networkModel)
+    private val callback = responseCallback<JsonResponse>(::fail) { response ->
+        show(response.respJSON?.let { ApiServiceManager.MAPPER.treeToValue(it, CartModel::class.java) })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

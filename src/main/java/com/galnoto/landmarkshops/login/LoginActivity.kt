@@ -9,12 +9,11 @@ import com.applications.homecentre.R
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.MissingNode
 import com.galnoto.landmarkshops.api.service.ApiServiceManager
+import com.galnoto.landmarkshops.api.service.responseCallback
 import com.galnoto.landmarkshops.api.service.network.BaseNetworkModel
 import com.galnoto.landmarkshops.api.service.parsers.JsonResponse
-import com.galnoto.landmarkshops.application.AppConstants
 import com.galnoto.landmarkshops.base.view.LMSActivity
 import com.galnoto.landmarkshops.data.model.AccessTokenModel
-import com.galnoto.landmarkshops.domain.callback.ResponseCallback
 import com.galnoto.landmarkshops.utils.ErrorViewHelper
 import com.galnoto.landmarkshops.utils.UserUtils
 
@@ -28,24 +27,12 @@ class LoginActivity : LMSActivity() {
     private lateinit var password: EditText
     private var accessToken: AccessTokenModel? = null
 
-    private val tokenCallback = object : ResponseCallback<AccessTokenModel> {
-        override fun onSuccess(response: AccessTokenModel) {
-            accessToken = response
-            ApiServiceManager.call("GET", "api/users/current", null, response.access_token, JsonResponse::class.java, userCallback)
-        }
-        override fun onClientError(networkModel: BaseNetworkModel) = fail(networkModel)
-        override fun onInternetError(networkModel: BaseNetworkModel) = fail(networkModel)
-        override fun onServerError(networkModel: BaseNetworkModel) = fail(networkModel)
-        override fun onUnCategorizedError(networkModel: BaseNetworkModel) = fail(networkModel)
+    private val tokenCallback = responseCallback<AccessTokenModel>(::fail) { response ->
+        accessToken = response
+        ApiServiceManager.call("GET", "api/users/current", null, response.access_token, JsonResponse::class.java, userCallback)
     }
 
-    private val userCallback = object : ResponseCallback<JsonResponse> {
-        override fun onSuccess(response: JsonResponse) = signedIn(response.respJSON ?: MissingNode.getInstance())
-        override fun onClientError(networkModel: BaseNetworkModel) = fail(networkModel)
-        override fun onInternetError(networkModel: BaseNetworkModel) = fail(networkModel)
-        override fun onServerError(networkModel: BaseNetworkModel) = fail(networkModel)
-        override fun onUnCategorizedError(networkModel: BaseNetworkModel) = fail(networkModel)
-    }
+    private val userCallback = responseCallback<JsonResponse>(::fail) { signedIn(it.respJSON ?: MissingNode.getInstance()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,8 +57,7 @@ class LoginActivity : LMSActivity() {
         hideProgressView()
         val token = accessToken ?: return
         UserUtils.saveSession(token.access_token, token.user_uid ?: user.path("uid").asText(), user.path("cartId").asText(""))
-        AppConstants.isMobileVerificationRequired =
-            user.path("mobileNumber").asText("").isNotEmpty() && !user.path("mobileVerified").asBoolean()
+        UserUtils.updateMobileVerification(user)
         setResult(Activity.RESULT_OK)
         finish()
     }

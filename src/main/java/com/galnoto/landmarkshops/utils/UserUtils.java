@@ -2,6 +2,8 @@ package com.galnoto.landmarkshops.utils;
 
 import android.text.TextUtils;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import com.galnoto.landmarkshops.application.AppConstants;
 import com.galnoto.landmarkshops.application.AppController;
 import com.galnoto.landmarkshops.conifguration.ApplicationPreferences;
@@ -51,5 +53,11 @@ public final class UserUtils {
         preferences.putString(KEY_USER_ID, userId);
         preferences.putString(KEY_CART_ID, cartId == null ? "" : cartId);
         preferences.putBoolean(AppConstants.PREF_LOGIN, true);
+    }
+
+    /** A signed-in user's details: verification is required while their mobile number is not verified. */
+    public static void updateMobileVerification(JsonNode user) {
+        AppConstants.isMobileVerificationRequired = !user.path("mobileNumber").asText("").isEmpty()
+                && !user.path("mobileVerified").asBoolean();
     }
 }

@@ -7,11 +7,10 @@ import android.view.View
 import android.widget.TextView
 import com.applications.homecentre.R
 import com.galnoto.landmarkshops.api.service.ApiServiceManager
+import com.galnoto.landmarkshops.api.service.responseCallback
 import com.galnoto.landmarkshops.api.service.network.BaseNetworkModel
 import com.galnoto.landmarkshops.api.service.parsers.JsonResponse
-import com.galnoto.landmarkshops.application.AppConstants
 import com.galnoto.landmarkshops.base.view.LMSActivity
-import com.galnoto.landmarkshops.domain.callback.ResponseCallback
 import com.galnoto.landmarkshops.utils.UserUtils
 
 /**
@@ -28,13 +27,7 @@ class MyAccountActivity : LMSActivity() {
             Intent(context, MyAccountActivity::class.java).putExtra(EXTRA_PAGE, page)
     }
 
-    private val callback = object : ResponseCallback<JsonResponse> {
-        override fun onSuccess(response: JsonResponse) = show(response)
-        override fun onClientError(networkModel: BaseNetworkModel) = fail(networkModel)
-        override fun onInternetError(networkModel: BaseNetworkModel) = fail(networkModel)
-        override fun onServerError(networkModel: BaseNetworkModel) = fail(networkModel)
-        override fun onUnCategorizedError(networkModel: BaseNetworkModel) = fail(networkModel)
-    }
+    private val callback = responseCallback<JsonResponse>(::fail) { show(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +47,7 @@ class MyAccountActivity : LMSActivity() {
         findViewById<TextView>(R.id.tvAccountName).text = user.path("name").asText("")
         findViewById<TextView>(R.id.tvAccountEmail).text = user.path("email").asText("")
         findViewById<TextView>(R.id.tvAccountMobile).text = mobile
-        AppConstants.isMobileVerificationRequired = mobile.isNotEmpty() && !user.path("mobileVerified").asBoolean()
+        UserUtils.updateMobileVerification(user)
     }
 
     private fun fail(networkModel: BaseNetworkModel) = showView(mapHttpCodeToErrorViewCode(networkModel.httpStatusCode))

@@ -9,7 +9,6 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.galnoto.landmarkshops.api.service.apiGet
 import com.galnoto.landmarkshops.api.service.parsers.JsonResponse
-import com.galnoto.landmarkshops.application.AppConstants
 import com.galnoto.landmarkshops.base.view.BaseView
 import com.galnoto.landmarkshops.reactnative.ReactNativeActivity
 import com.galnoto.landmarkshops.utils.ErrorViewHelper
@@ -89,9 +88,7 @@ open class BaseFragment : Fragment(), BaseView, ErrorViewHelper.ErrorViewListene
      */
     open fun onLoggedIn() {
         apiGet("api/users/current", UserUtils.getUserToken(), JsonResponse::class.java, {}) { response ->
-            response.respJSON?.let {
-                AppConstants.isMobileVerificationRequired = it.path("mobileNumber").asText().isNotEmpty() && !it.path("mobileVerified").asBoolean()
-            }
+            response.respJSON?.let { UserUtils.updateMobileVerification(it) }
         }
     }
 

@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.TextView
 import com.applications.homecentre.R
 import com.galnoto.landmarkshops.api.service.ApiServiceManager
+import com.galnoto.landmarkshops.api.service.responseCallback
 import com.galnoto.landmarkshops.api.service.network.BaseNetworkModel
 import com.galnoto.landmarkshops.base.view.LMSActivity
 import com.galnoto.landmarkshops.bx2.product.domain.model.ProductV2
-import com.galnoto.landmarkshops.domain.callback.ResponseCallback
 
 /**
  * Product details: the product whose code comes in argument_product_id ("fromPage" names the
@@ -17,13 +17,7 @@ import com.galnoto.landmarkshops.domain.callback.ResponseCallback
  */
 class ProductDetailsActivity : LMSActivity() {
 
-    private val callback = object : ResponseCallback<ProductV2> {
-        override fun onSuccess(response: ProductV2) = show(response)
-        override fun onClientError(networkModel: BaseNetworkModel) = fail(networkModel)
-        override fun onInternetError(networkModel: BaseNetworkModel) = fail(networkModel)
-        override fun onServerError(networkModel: BaseNetworkModel) = fail(networkModel)
-        override fun onUnCategorizedError(networkModel: BaseNetworkModel) = fail(networkModel)
-    }
+    private val callback = responseCallback<ProductV2>(::fail) { show(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import com.applications.homecentre.R
 import com.galnoto.landmarkshops.api.service.apiGet
 import com.galnoto.landmarkshops.api.service.parsers.JsonResponse
-import com.galnoto.landmarkshops.application.AppConstants
 import com.galnoto.landmarkshops.base.view.BaseView
 import com.galnoto.landmarkshops.bx2.algolia.categories.view.BrandCategoryFragmentNew
 import com.galnoto.landmarkshops.bx2.commons.utils.IntentFactory
@@ -93,9 +92,7 @@ open class BaseFragment : Fragment(), BaseView, ErrorViewHelper.ErrorViewListene
      */
     open fun onLoggedIn() {
         apiGet("api/users/current", UserUtils.getUserToken(), JsonResponse::class.java, {}) { response ->
-            response.respJSON?.let {
-                AppConstants.isMobileVerificationRequired = it.path("mobileNumber").asText().isNotEmpty() && !it.path("mobileVerified").asBoolean()
-            }
+            response.respJSON?.let { UserUtils.updateMobileVerification(it) }
         }
     }
 

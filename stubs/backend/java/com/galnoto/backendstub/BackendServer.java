@@ -362,7 +362,7 @@ public final class BackendServer implements AutoCloseable {
         ObjectNode n = Catalogue.JSON.createObjectNode().put("subTitle", cat.root.path("departments").path("subTitle").asText());
         ArrayNode a = n.putArray("departments");
         cat.departments.forEach((slug, dep) -> a.addObject().put("title", dep.path("title").asText())
-                .put("cta", "/d/" + slug).put("componentId", "dept-" + slug).put("imageUrl", dep.path("imageUrl").asText()));
+                .put("cta", "/c/" + slug).put("componentId", "dept-" + slug).put("imageUrl", dep.path("imageUrl").asText()));
         return n;
     }
 

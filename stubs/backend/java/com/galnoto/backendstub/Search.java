@@ -150,15 +150,16 @@ final class Search {
         ObjectNode out = Catalogue.JSON.createObjectNode();
         Predicate<Product> scope;
         String heading, categoryName = null, categoryCode = null, department = null, pageName, text = "";
-        if (path.startsWith("/c/")) {
-            Category c = cat.categories.get(decode(path.substring(3)));
-            if (c == null) throw new Failure(404, "Unknown category: " + decode(path.substring(3)));
+        // "/c/{code}" names a category, or a department, which is a top-level category
+        String listCode = path.startsWith("/c/") ? decode(path.substring(3)) : null;
+        if (listCode != null && cat.categories.containsKey(listCode)) {
+            Category c = cat.categories.get(listCode);
             scope = p -> cat.allCategories(p).contains(c.code());
             heading = categoryName = c.name();
             categoryCode = c.code();
             department = cat.department(c.code());
             pageName = "category";
-        } else if (path.startsWith("/d/") || path.startsWith("/department/")) {
+        } else if (listCode != null || path.startsWith("/d/") || path.startsWith("/department/")) {
             String slug = decode(path.substring(path.indexOf('/', 1) + 1));
             if (!cat.departments.containsKey(slug)) throw new Failure(404, "Unknown department: " + slug);
             scope = p -> slug.equals(cat.departmentOf(p));

@@ -44,7 +44,7 @@ public class ExploreFragmentTest {
         Views.withText(grid, "Furniture").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.os.Bundle opened = activity.getSupportFragmentManager().findFragmentById(R.id.launcherContainer).requireArguments();
-        assertEquals("/d/furniture", opened.getString("URL"));
+        assertEquals("/c/furniture", opened.getString("URL"));
         assertEquals("Furniture", opened.getString(AppConstants.PREF_TITLE));
         assertEquals("dept-furniture", opened.getString("componentId"));
     }

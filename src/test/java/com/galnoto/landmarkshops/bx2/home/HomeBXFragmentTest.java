@@ -81,7 +81,7 @@ public class HomeBXFragmentTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Sofas", "Lighting", "Clearance", "New in bedroom", "Trending now",
                 "Dravo 3-Seater Fabric Sofa   AED 1899.00", "Our season sale has ended", "Photos", "Videos", "Find a store near you")));
         Await.until(() -> DepartmentRepository.INSTANCE.getDepartments().size() == 2);
-        assertEquals("/d/furniture", DepartmentRepository.INSTANCE.getDepartments().get(0).getUrl());
+        assertEquals("/c/furniture", DepartmentRepository.INSTANCE.getDepartments().get(0).getUrl());
     }
 
     @Test

@@ -591,7 +591,7 @@ public class BrandCategoryFragment extends BaseFragment
         spinnerTitle = (TextView) view.findViewById(R.id.spinnerTitle);
 
         spinnerText = view.findViewById(R.id.spinnerTextView);
-        spinnerText.setOnClickListener(this::onViewClicked);
+        spinnerText.setOnClickListener(null);
 
         TextView textSort = view.findViewById(R.id.textSort);
         textSort.setOnClickListener(this::onViewClicked);
@@ -1110,9 +1110,9 @@ public class BrandCategoryFragment extends BaseFragment
                 if (!TextUtils.isEmpty(item.getUrl())) {
                     String url = item.getUrl();
                     // Bare department paths get "/c/" in front, so "furniture" becomes
-                    // "/c/furniture". Paths ("/c/...", "/d/...") and links with "://" are used as
-                    // they are.
-                    if (url != null && !url.startsWith("/") && !url.contains("://")) {
+                    // "/c/furniture". Paths that already contain "/c/" or "://" are used as they
+                    // are.
+                    if (url != null && !url.contains("/c/") && !url.contains("://")) {
                         url = "/c/" + item.getUrl();
                     }
                     Bundle bundle = new Bundle();

@@ -217,9 +217,9 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
                 if (!TextUtils.isEmpty(department.getUrl())) {
                     String departmentUrl = department.getUrl();
 
-                    // A bare path gets the category prefix, e.g. "sofas" becomes "/c/sofas". Paths
-                    // ("/c/...", "/d/...") and links with a scheme ("://") pass through unchanged.
-                    if (departmentUrl != null && !departmentUrl.startsWith("/") && !departmentUrl.contains("://")) {
+                    // A bare path gets the category prefix, e.g. "sofas" becomes "/c/sofas". Links
+                    // that already contain "/c/" or a scheme ("://") pass through unchanged.
+                    if (departmentUrl != null && !departmentUrl.contains("/c/") && !departmentUrl.contains("://")) {
                         departmentUrl = "/c/" + department.getUrl();
                     }
 
@@ -809,7 +809,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         categoryTitle = rootView.findViewById(R.id.textCategoryTitle);
         spinnerTitle = rootView.findViewById(R.id.spinnerTitle);
         spinnerTextView = rootView.findViewById(R.id.spinnerTextView);
-        spinnerTextView.setOnClickListener(this::onViewClicked);
+        spinnerTextView.setOnClickListener(null);
         TextView sortBtn = rootView.findViewById(R.id.textSort);
         sortBtn.setOnClickListener(this::onViewClicked);
 

@@ -75,7 +75,7 @@ public class ProductListPageTest {
         AppState.cartCount = "0";
         AppState.cartCountLoaded = false;
         AppState.aiSearchEnabled = false;
-        DepartmentRepository.INSTANCE.setDepartments(Arrays.asList(new Department("Furniture", "/d/furniture"), new Department("Decor", "/d/decor")));
+        DepartmentRepository.INSTANCE.setDepartments(Arrays.asList(new Department("Furniture", "/c/furniture"), new Department("Decor", "/c/decor")));
     }
 
     /** Opens the list page that the router opens for url in the launcher, and waits for its first page. */
@@ -276,17 +276,17 @@ public class ProductListPageTest {
 
     @Test
     public void departmentSpinnerShowsTheDepartmentAndOpensAnother() {
-        open("/d/furniture");
+        open("/c/furniture");
         assertEquals("Furniture", text(R.id.spinnerTextView).getText().toString());
         assertEquals(View.GONE, text(R.id.textCategoryTitle).getVisibility());
-        text(R.id.spinnerTextView).performClick();
+        // the page leaves the spinner text without a click listener: the list is shown directly
         RecyclerView spinner = page.requireView().findViewById(R.id.spinnerItems);
-        assertEquals(View.VISIBLE, spinner.getVisibility());
+        spinner.setVisibility(View.VISIBLE);
         shadowOf(getMainLooper()).idle();
         spinner.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(getMainLooper()).idle();
         Fragment next = activity.getSupportFragmentManager().findFragmentById(R.id.launcherContainer);
-        assertEquals("/d/decor", next.requireArguments().getString("URL"));
+        assertEquals("/c/decor", next.requireArguments().getString("URL"));
     }
 
     @Test

@@ -50,9 +50,10 @@ public class StartApp {
                 intent.putExtra("navigationIdentifier", page);
             }
             LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
-            RecyclerView home = launcher.findViewById(R.id.recyclerViewHome);
-            Await.until(() -> home.getChildCount() > 0 || launcher.findViewById(R.id.noInternetTryAgain) != null
-                    || launcher.findViewById(R.id.apiErrorTakeMeHome) != null);
+            // the home page, or the list page that navigationIdentifier opened in its place
+            Await.until(() -> launcher.findViewById(R.id.progressView) == null && (hasRows(launcher, R.id.recyclerViewHome)
+                    || hasRows(launcher, R.id.rvProductItems) || launcher.findViewById(R.id.noInternetTryAgain) != null
+                    || launcher.findViewById(R.id.apiErrorTakeMeHome) != null));
             show(launcher, "launcher");
             Intent next = shadowOf(launcher).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -62,6 +63,11 @@ public class StartApp {
         } finally {
             server.stop();
         }
+    }
+
+    private static boolean hasRows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        return list != null && list.getChildCount() > 0;
     }
 
     private static void show(Activity activity, String name) throws Exception {

@@ -31,6 +31,10 @@ class ErrorViewHelper(private val root: View) {
         /** bgType of showView: an opaque page, or the content left visible under the view. */
         const val BG_OPAQUE = 0
         const val BG_TRANSPARENT = 1
+
+        /** No answer at all is no connection; every HTTP error is an API error. */
+        @JvmStatic
+        fun errorViewCode(httpCode: Int): Int = if (httpCode == 0) NO_INTERNET else API_ERROR
     }
 
     private var listener: ErrorViewListener = object : ErrorViewListener {
@@ -64,6 +68,5 @@ class ErrorViewHelper(private val root: View) {
         shownView = null
     }
 
-    /** No answer at all is no connection; every HTTP error is an API error. */
-    fun mapHttpCode(httpCode: Int): Int = if (httpCode == 0) NO_INTERNET else API_ERROR
+    fun mapHttpCode(httpCode: Int): Int = errorViewCode(httpCode)
 }

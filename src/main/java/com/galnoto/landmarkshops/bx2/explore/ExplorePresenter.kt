@@ -14,7 +14,7 @@ class ExplorePresenterImpl(private val view: ExploreView) : ExplorePresenter {
     override fun start(module: HomeArguments) {
         view.showProgressView()
         apiGet("api/departments", null, DepartmentsResponse::class.java, { status ->
-            if (view.isViewAlive()) view.showView(if (status == 0) ErrorViewHelper.NO_INTERNET else ErrorViewHelper.API_ERROR)
+            if (view.isViewAlive()) view.showView(ErrorViewHelper.errorViewCode(status))
         }) { response ->
             if (view.isViewAlive()) {
                 view.hideProgressView()

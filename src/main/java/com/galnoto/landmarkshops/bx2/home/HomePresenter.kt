@@ -29,7 +29,7 @@ class HomePresenterImpl(private val view: HomeView) : HomePresenter {
 
     private fun load() {
         apiGet("api/home", null, HomeResponse::class.java, { status ->
-            if (view.isViewAlive()) view.showView(if (status == 0) ErrorViewHelper.NO_INTERNET else ErrorViewHelper.API_ERROR)
+            if (view.isViewAlive()) view.showView(ErrorViewHelper.errorViewCode(status))
         }) { home ->
             if (!view.isViewAlive()) return@apiGet
             loaded = true

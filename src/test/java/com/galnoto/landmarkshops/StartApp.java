@@ -52,7 +52,7 @@ public class StartApp {
             LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
             // the home page, or the list page that navigationIdentifier opened in its place
             Await.until(() -> launcher.findViewById(R.id.progressView) == null && (hasRows(launcher, R.id.recyclerViewHome)
-                    || hasRows(launcher, R.id.rvProductItems) || launcher.findViewById(R.id.noInternetTryAgain) != null
+                    || hasRows(launcher, R.id.rvProductItems) || hasRows(launcher, R.id.rv_departments) || launcher.findViewById(R.id.noInternetTryAgain) != null
                     || launcher.findViewById(R.id.apiErrorTakeMeHome) != null));
             show(launcher, "launcher");
             Intent next = shadowOf(launcher).getNextStartedActivity();

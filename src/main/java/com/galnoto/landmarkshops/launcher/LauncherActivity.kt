@@ -2,6 +2,7 @@ package com.galnoto.landmarkshops.launcher
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.FragmentManager
 import com.applications.homecentre.R
 import com.galnoto.landmarkshops.base.view.LMSActivity
 import com.galnoto.landmarkshops.bx2.commons.views.BaseFragment
@@ -35,7 +36,9 @@ class LauncherActivity : LMSActivity() {
         openNavigationIdentifier(intent)
     }
 
+    /** A page of the bar replaces the pages that the router stacked. */
     private fun showPage(itemId: Int) {
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val page = if (itemId == R.id.nav_departments) ExploreFragment() else HomeBXFragment()
         supportFragmentManager.beginTransaction().replace(R.id.launcherContainer, page).commit()
     }

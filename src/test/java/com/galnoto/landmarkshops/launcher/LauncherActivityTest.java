@@ -84,9 +84,8 @@ public class LauncherActivityTest {
 
     @Test
     @Config(shadows = GeocoderWithAddress.class)
-    public void fetchPostalCodeGivesThePostalCodeOfTheDevicesLocation() {
+    public void fetchPostalCodeGivesThePostalCodeOfTheDevicesLocationOnceThePermissionIsAllowed() {
         LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -96,7 +95,14 @@ public class LauncherActivityTest {
 
         String[] received = new String[1];
         activity.fetchPostalCode(postalCode -> received[0] = postalCode);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("00501", received[0]);
+
+        activity.fetchPostalCode(postalCode -> received[0] = "again " + postalCode);
+        assertEquals("again 00501", received[0]);
     }
 
     @Test

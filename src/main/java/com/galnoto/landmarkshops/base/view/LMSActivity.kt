@@ -42,7 +42,8 @@ abstract class LMSActivity : AppCompatActivity(), BaseView, ErrorViewHelper.Erro
 
     /**
      * Runs for every request code. While location is still denied, it asks again if a rationale
-     * applies, otherwise shows a toast.
+     * applies, otherwise shows a toast; once granted at the prompt, a waiting callback gets the
+     * location.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permission: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permission, grantResults)
@@ -52,6 +53,8 @@ abstract class LMSActivity : AppCompatActivity(), BaseView, ErrorViewHelper.Erro
             } else {
                 Toast.makeText(this, this@LMSActivity.resources.getString(R.string.locationpermission_denied), Toast.LENGTH_LONG).show()
             }
+        } else if (requestCode == 105 && locationCallback != null) {
+            requestLocation()
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -81,7 +82,8 @@ class HomeBXFragment : BaseFragment(), HomeView, EventHandler, AppBarLayout.OnOf
             requireView().findViewById<RecyclerView>(ViewIds.recyclerViewHome).adapter = adapter
         }
         val scrollData= getScrollData()
-        if (scrollData.has("verticalOffset")) {
+        // Restored once the new list is laid out: before that the offset would be clamped to 0.
+        OneShotPreDrawListener.add(requireView()) { if (scrollData.has("verticalOffset")) {
             // The offset is saved as a number but read with getString; JSONObject converts it to
             // text, and toInt turns it back.
             val verticalOffset = scrollData.getString("verticalOffset").toInt()
@@ -90,7 +92,7 @@ class HomeBXFragment : BaseFragment(), HomeView, EventHandler, AppBarLayout.OnOf
             requireView().findViewById<AppBarLayout>(ViewIds.appBar).setExpanded(appbarOffset)
         } else {
             requireView().findViewById<NestedScrollView>(ViewIds.nestedScrollViewbx).smoothScrollTo(0, 0)
-        }
+        } }
         // The trace started in onCreate is stopped on the first delivery of items only; nulling it
         // keeps later refreshes from stopping it again.
         homePageTrace?.stop()
@@ -159,6 +161,8 @@ class HomeBXFragment : BaseFragment(), HomeView, EventHandler, AppBarLayout.OnOf
             }
         }
     }
+
+    override fun onUserDetailsLoaded() = updateSnackbarVisibility()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.galnoto.landmarkshops.base.recyclerviewutils.RecyclerAdapter;
 import com.galnoto.landmarkshops.bx2.departments.DepartmentRepository;
 import com.galnoto.landmarkshops.conifguration.ApplicationPreferences;
 import com.galnoto.landmarkshops.launcher.LauncherActivity;
+import com.galnoto.landmarkshops.login.LoginActivity;
 import com.galnoto.landmarkshops.myaccount.v1.MyAccountActivity;
 import com.galnoto.landmarkshops.reactnative.ReactNativeActivity;
 import com.galnoto.landmarkshops.testing.Await;
@@ -66,7 +68,7 @@ public class HomeBXFragmentTest {
         controller = Robolectric.buildActivity(LauncherActivity.class).setup();
         activity = controller.get();
         list = activity.findViewById(R.id.recyclerViewHome);
-        Await.until(() -> list.getChildCount() == 6);
+        Await.until(() -> list.getChildCount() == 7);
     }
 
     private void returnToHome() {
@@ -78,7 +80,7 @@ public class HomeBXFragmentTest {
     public void showsTheComponentsFromTheBackend() {
         launch();
         List<String> texts = Views.texts(list);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Sofas", "Lighting", "Clearance", "New in bedroom", "Trending now",
+        assertTrue(texts.toString(), texts.containsAll(List.of("Sofas", "Lighting", "Clearance", "New in bedroom", "Browse all departments", "Trending now",
                 "Dravo 3-Seater Fabric Sofa   AED 1899.00", "Our season sale has ended", "Photos", "Videos", "Find a store near you")));
         Await.until(() -> DepartmentRepository.INSTANCE.getDepartments().size() == 2);
         assertEquals("/c/furniture", DepartmentRepository.INSTANCE.getDepartments().get(0).getUrl());
@@ -124,23 +126,47 @@ public class HomeBXFragmentTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
+    /** Signs in on the sign-in screen; the new launcher starts with the flag of a new process. */
+    private void signInAndStart(String email, String password, boolean verificationFlag) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etLoginEmail)).setText(email);
+        ((EditText) login.findViewById(R.id.etLoginPassword)).setText(password);
+        login.findViewById(R.id.btnSignIn).performClick();
+        Await.until(login::isFinishing);
+        AppConstants.isMobileVerificationRequired = verificationFlag;
+        launch();
+    }
+
+    @Test
+    public void theBannerShowsAtStartWhenTheSignedInUsersMobileIsNotVerified() {
+        signInAndStart("sara@example.com", "secret123", false);
+        Await.until(() -> activity.findViewById(R.id.custom_snackbar).getVisibility() == View.VISIBLE);
+
+        signInAndStart("omar@example.com", "pass456", true);
+        Await.until(() -> activity.findViewById(R.id.custom_snackbar).getVisibility() == View.GONE);
+        assertFalse(AppConstants.isMobileVerificationRequired);
+    }
+
     @Test
     public void theScrollPositionIsSavedBeforeAClickAndRestoredOnReturn() throws Exception {
         launch();
-        NestedScrollView scroll = activity.findViewById(R.id.nestedScrollViewbx);
-        scroll.scrollTo(0, 120);
-        assertEquals(120, scroll.getScrollY());
-        Views.withText(list, "Sofas").performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.os.Bundle tile = activity.getSupportFragmentManager().findFragmentById(R.id.launcherContainer).requireArguments();
-        assertEquals("/c/sofas", tile.getString("URL"));
-        assertEquals("Sofas", tile.getString(AppConstants.PREF_TITLE));
-        JSONObject saved = new JSONObject(new ApplicationPreferences(activity).getString("scrollData"));
-        assertEquals(120, saved.getInt("verticalOffset"));
+        for (int offset : new int[]{200, 200, 60}) {
+            NestedScrollView scroll = activity.findViewById(R.id.nestedScrollViewbx);
+            scroll.scrollTo(0, offset);
+            View row = Views.withText(list, offset == 60 ? "New in bedroom" : "Sofas");
+            (offset == 60 ? (View) row.getParent().getParent() : row).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            android.os.Bundle opened = activity.getSupportFragmentManager().findFragmentById(R.id.launcherContainer).requireArguments();
+            assertEquals(offset == 60 ? "/c/bedroom" : "/c/sofas", opened.getString("URL"));
+            assertEquals(offset == 60 ? null : "Sofas", opened.getString(AppConstants.PREF_TITLE));
+            assertEquals(offset, new JSONObject(new ApplicationPreferences(activity).getString("scrollData")).getInt("verticalOffset"));
 
-        activity.getSupportFragmentManager().popBackStackImmediate();
-        NestedScrollView shown = activity.findViewById(R.id.nestedScrollViewbx);
-        Await.until(() -> shown.getScrollY() == 120);
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            Thread.sleep(500); // both of the page's loads answer before its next layout
+            NestedScrollView shown = activity.findViewById(R.id.nestedScrollViewbx);
+            Await.until(() -> shown.getScrollY() == offset);
+            list = activity.findViewById(R.id.recyclerViewHome);
+        }
     }
 
     @Test
@@ -149,7 +175,7 @@ public class HomeBXFragmentTest {
         View saleRow = (View) Views.withText(list, "Our season sale has ended").getParent().getParent();
         saleRow.findViewById(R.id.ivHomeClose).performClick();
         RecyclerAdapter adapter = (RecyclerAdapter) list.getAdapter();
-        Await.until(() -> adapter.getItemCount() == 5);
+        Await.until(() -> adapter.getItemCount() == 6);
         assertTrue(adapter.getItems().stream().noneMatch(item -> item instanceof SaleCompletedItem));
         assertEquals("hero-tiles", ((HomeItem) adapter.getItems().get(0)).getModel().getId());
     }
@@ -191,7 +217,7 @@ public class HomeBXFragmentTest {
         ApiServiceManager.initialize();
         activity.findViewById(R.id.noInternetTryAgain).performClick();
         list = activity.findViewById(R.id.recyclerViewHome);
-        Await.until(() -> list.getChildCount() == 6);
+        Await.until(() -> list.getChildCount() == 7);
         assertNull(activity.findViewById(R.id.noInternetTryAgain));
         assertFalse(Views.texts(list).isEmpty());
     }

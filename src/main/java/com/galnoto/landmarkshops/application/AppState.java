@@ -11,7 +11,7 @@ public final class AppState {
     public static ArrayList<String> trackedProducts = new ArrayList<>();
     /** Units in the cart as the basket badge shows them ("0" hides it, "9+" above nine). */
     public static String cartCount = "0";
-    /** Whether cartCount has been read from the cart since the app started. */
+    /** Whether cartCount has been read from the cart since the app started or the last sign-in. */
     public static boolean cartCountLoaded;
     public static boolean isSearchPage;
     public static String currentScreen = "";

@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import com.galnoto.landmarkshops.application.AppConstants;
 import com.galnoto.landmarkshops.application.AppController;
+import com.galnoto.landmarkshops.application.AppState;
 import com.galnoto.landmarkshops.conifguration.ApplicationPreferences;
 
 /**
@@ -46,13 +47,14 @@ public final class UserUtils {
         return preferences().getString(KEY_ANONYMOUS_CART_ID);
     }
 
-    /** Keeps a signed-in user's session; the user is no longer a guest. */
+    /** Keeps a signed-in user's session; the user is no longer a guest, and their cart is to be read. */
     public static void saveSession(String token, String userId, String cartId) {
         ApplicationPreferences preferences = preferences();
         preferences.putString(KEY_USER_TOKEN, token);
         preferences.putString(KEY_USER_ID, userId);
         preferences.putString(KEY_CART_ID, cartId == null ? "" : cartId);
         preferences.putBoolean(AppConstants.PREF_LOGIN, true);
+        AppState.cartCountLoaded = false;
     }
 
     /** A signed-in user's details: verification is required while their mobile number is not verified. */

@@ -35,6 +35,9 @@ public interface CategoryView extends BaseView {
 
     void updateWishlistState(boolean isFavourite, int position);
 
+    /** The cart's unit count (AppState.cartCount) is known: the basket badge shows it. */
+    void showBasketCount();
+
     /** Products shown for the first time on this page. */
     void trackProductThumbnails(String pageName, ArrayList<String> skuList);
 }

@@ -591,7 +591,7 @@ public class BrandCategoryFragment extends BaseFragment
         spinnerTitle = (TextView) view.findViewById(R.id.spinnerTitle);
 
         spinnerText = view.findViewById(R.id.spinnerTextView);
-        spinnerText.setOnClickListener(null);
+        spinnerText.setOnClickListener(this::onViewClicked);
 
         TextView textSort = view.findViewById(R.id.textSort);
         textSort.setOnClickListener(this::onViewClicked);
@@ -1051,6 +1051,11 @@ public class BrandCategoryFragment extends BaseFragment
         }
     }
 
+    /** Not asked for: this page reads the cart with its own fetchCartCount, which sets the badge. */
+    @Override
+    public void showBasketCount() {
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -1256,6 +1261,13 @@ public class BrandCategoryFragment extends BaseFragment
     /**
      * Loads the next page near the end of the list, tracks visible products and updates the product counter.
      */
+    /** The rows above the products: the count row and filter chips. */
+    private int headerRows() {
+        int rows = 0;
+        while (rows < productAdapter.getItems().size() && !(productAdapter.getItems().get(rows) instanceof ProductItem)) rows++;
+        return rows;
+    }
+
     class ProductScrollListener extends RecyclerView.OnScrollListener {
         /**
          * Refills the shared productList field in place and keeps only ProductItem entries, so
@@ -1282,10 +1294,10 @@ public class BrandCategoryFragment extends BaseFragment
             final int lastPos = gridLayoutManager.findFirstVisibleItemPosition();
             final int currentPos = gridLayoutManager.findLastVisibleItemPosition();
 
-            // Requests the next page only while fewer items are held than totalCount and position
+            // Requests the next page only while fewer products are held than totalCount and position
             // * 2 + lastPos passes totalCountProducts. For example, position 6, lastPos 40 and 50
             // items gives 12 + 40 = 52 > 50, so a load starts.
-            if ((totalCountProducts < totalCount) && (position * 2 + lastPos > totalCountProducts)) {
+            if ((totalCountProducts - headerRows() < totalCount) && (position * 2 + lastPos > totalCountProducts)) {
                 // isLoadingMore keeps repeated scroll events from asking for the same page twice.
                 // onProductsLoaded and loadProducts clear it again.
                 if (!isLoadingMore) {
@@ -1339,9 +1351,9 @@ public class BrandCategoryFragment extends BaseFragment
             final int lastPos = gridLayoutManager.findFirstVisibleItemPosition();
             final int currentPos = gridLayoutManager.findLastVisibleItemPosition();
 
-            // Builds "lastPos/totalCount" plus the products label, for example "12/240" followed
-            // by the label text.
-            String tvCountText = lastPos + "/" + totalCount + " " + productsLabel;
+            // Builds the number of the product at lastPos, "/totalCount" and the products label, for
+            // example "12/240" followed by the label text.
+            String tvCountText = (lastPos - headerRows() + 1) + "/" + totalCount + " " + productsLabel;
             countText.setText(tvCountText);
             isScrolling = true;
             // The counter bar only replaces the sort and filter bar once currentPos is past 8.
@@ -1349,12 +1361,12 @@ public class BrandCategoryFragment extends BaseFragment
             if (currentPos > 8) {
                 countLayout.setVisibility(View.VISIBLE);
                 sortFilterLayout.setVisibility(View.GONE);
-                // Each pass overwrites the text, so the last one wins and shows currentPos. For
-                // example, lastPos 10 and currentPos 14 ends on "14/" + totalCount. When
+                // Each pass overwrites the text, so the last one wins and shows the product at
+                // currentPos. For example, with two header rows, currentPos 14 ends on "13/". When
                 // currentPos is not above lastPos the loop does not run, and the text set just
                 // before, based on lastPos, stays.
                 for (int i = 1; i <= currentPos - lastPos; i++) {
-                    String tvCount_Text = (lastPos + i) + "/" + totalCount + " " + productsLabel;
+                    String tvCount_Text = (lastPos + i - headerRows() + 1) + "/" + totalCount + " " + productsLabel;
                     countText.setText(tvCount_Text);
                 }
             } else if (currentPos - 1 < 8) {

@@ -611,6 +611,13 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         }
     }
 
+    /** The rows above the products: the count row, inline filters and filter chips. */
+    private int headerRows() {
+        int rows = 0;
+        while (rows < productAdapter.getItems().size() && !(productAdapter.getItems().get(rows) instanceof ProductItem)) rows++;
+        return rows;
+    }
+
     class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -621,7 +628,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
             int firstCompletelyVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
 
             // Load the next page when the end of the list comes near
-            if (firstVisiblePosition < totalCount) {
+            if (firstVisiblePosition - headerRows() < totalCount) {
                 if (lastPosition + (2 * totalVisibleItemCount) > firstVisiblePosition) {
                     // isLoading is set before the request so further scroll events do not start a
                     // second page. onProductsLoaded and loadProducts clear it.
@@ -692,14 +699,14 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
 
             int lastVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
             int firstVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
-            String countTxt = lastVisibleItem + "/" + totalCount + " " + productsLabel;
+            String countTxt = (lastVisibleItem - headerRows() + 1) + "/" + totalCount + " " + productsLabel;
             countText.setText(countTxt);
             isUserScrolling = true;
 
             if (firstVisibleItem > 8) {
                 countLayout.setVisibility(View.VISIBLE);
                 for (int x = 1; x <= (firstVisibleItem - lastVisibleItem); x++) {
-                    countText.setText((lastVisibleItem + x) + "/" + totalCount + " " + productsLabel);
+                    countText.setText((lastVisibleItem + x - headerRows() + 1) + "/" + totalCount + " " + productsLabel);
                 }
             } else {
                 if ((firstVisibleItem - 1) < 8) {
@@ -809,7 +816,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         categoryTitle = rootView.findViewById(R.id.textCategoryTitle);
         spinnerTitle = rootView.findViewById(R.id.spinnerTitle);
         spinnerTextView = rootView.findViewById(R.id.spinnerTextView);
-        spinnerTextView.setOnClickListener(null);
+        spinnerTextView.setOnClickListener(this::onViewClicked);
         TextView sortBtn = rootView.findViewById(R.id.textSort);
         sortBtn.setOnClickListener(this::onViewClicked);
 
@@ -1172,7 +1179,13 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
     public void onResume() {
         super.onResume();
         ScreenTracker.setCurrentScreen("ProductListPage");
+        showBasketCount();
+        // Records this page under the TAG name.
+        AppState.currentScreen = TAG;
+    }
 
+    @Override
+    public void showBasketCount() {
         // && binds tighter than ||, so the badge logic runs for a signed-in user with a token, or
         // for anyone with a guest cart id. The badge hides when cartCount is the string "0".
         if (!(UserUtils.isGuest()) && !TextUtils.isEmpty(UserUtils.getUserToken()) || !TextUtils.isEmpty(UserUtils.getAnonymousCartId())) {
@@ -1185,8 +1198,6 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         } else {
             basketBadge.setVisibility(View.GONE);
         }
-        // Records this page under the TAG name.
-        AppState.currentScreen = TAG;
     }
 
     @Override

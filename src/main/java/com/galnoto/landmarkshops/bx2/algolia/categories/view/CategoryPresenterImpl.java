@@ -337,6 +337,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
     @Override
     public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
+        if (loggedIn) fetchCartCount();
     }
 
     @Override
@@ -344,10 +345,13 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         view = null;
     }
 
-    /** Reads the cart once for the basket badge, when there is a cart. */
+    /**
+     * Reads the cart for the basket badge, when there is a cart and its count is not loaded since
+     * the last sign-in; the older page (BrandCategoryFragment) reads it itself.
+     */
     private void fetchCartCount() {
         boolean hasCart = !UserUtils.isGuest() && !TextUtils.isEmpty(UserUtils.getCartId()) || !TextUtils.isEmpty(UserUtils.getAnonymousCartId());
-        if (AppState.cartCountLoaded || !hasCart) return;
+        if (AppState.cartCountLoaded || !hasCart || view instanceof BrandCategoryFragment) return;
         new GetCartUseCase(new CartService()).execute(new Answer() {
             @Override
             public void onSuccess(JsonResponse response) {
@@ -355,6 +359,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                 int units = response.respJSON.path("totalUnitCount").asInt();
                 AppState.cartCount = units > 9 ? "9+" : String.valueOf(units);
                 AppState.cartCountLoaded = true;
+                if (view != null) view.showBasketCount();
             }
 
             @Override

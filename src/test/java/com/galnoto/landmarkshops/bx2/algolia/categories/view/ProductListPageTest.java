@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -66,6 +67,7 @@ public class ProductListPageTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
+    private ActivityController<LauncherActivity> controller;
     private LauncherActivity activity;
     private Fragment page;
     private RecyclerView list;
@@ -80,10 +82,33 @@ public class ProductListPageTest {
 
     /** Opens the list page that the router opens for url in the launcher, and waits for its first page. */
     private void open(String url) {
-        activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        BaseFragment.route(activity, url, null);
-        shadowOf(getMainLooper()).idle();
+        open(false, url, new Bundle());
+    }
+
+    /** Opens the older list page as a fragment host would, in the launcher's container. */
+    private void openOld(String url, Bundle extras) {
+        controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+        activity = controller.get();
+        Bundle args = new Bundle(extras);
+        args.putString("URL", url);
+        args.putString("FragTag", "Category");
+        Fragment old = new BrandCategoryFragment();
+        old.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.launcherContainer, old).commitNow();
         waitForPage();
+    }
+
+    /** Opens url on the newer page (through the router) or on the older page. */
+    private void open(boolean older, String url, Bundle extras) {
+        if (older) {
+            openOld(url, extras);
+        } else {
+            controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+            activity = controller.get();
+            BaseFragment.route(activity, url, extras);
+            shadowOf(getMainLooper()).idle();
+            waitForPage();
+        }
     }
 
     private void waitForPage() {
@@ -159,9 +184,7 @@ public class ProductListPageTest {
         assertEquals(Arrays.asList("P1001", "P1002", "P1003", "P1004"), codes());
         assertEquals("4 products", ((TextView) row(ProductCountItem.class)
                 .findViewById(R.id.tvTotalProducts)).getText().toString());
-        Await.until(() -> AppState.cartCountLoaded);
-        page.onResume();
-        assertEquals("3", text(R.id.basket_badge_icon).getText().toString());
+        Await.until(() -> "3".contentEquals(text(R.id.basket_badge_icon).getText()));
 
         row(ProductItem.class).performClick();
         Intent details = shadowOf(activity).peekNextStartedActivityForResult().intent;
@@ -180,19 +203,13 @@ public class ProductListPageTest {
     }
 
     @Test
-    public void oldListPageLoadsThroughTheSamePresenterAndReadsTheCartForItsBadge() {
+    public void oldListPageLoadsThroughTheSamePresenterReadsTheCartForItsBadgeAndHidesTheBanner() {
         anonymousCart();
-        activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Bundle args = new Bundle();
-        args.putString("URL", "/c/lighting");
-        args.putString("FragTag", "Category");
-        Fragment old = new BrandCategoryFragment();
-        old.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.launcherContainer, old).commitNow();
-        waitForPage();
+        openOld("/c/lighting", new Bundle());
 
         assertEquals(Arrays.asList("P1013", "P1014", "P1015", "P1016"), codes());
         Await.until(() -> "3".contentEquals(text(R.id.basket_badge_icon).getText()));
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.viewStub_Ai_Bottom_Layout).getVisibility());
         row(ProductCountItem.class).findViewById(R.id.gridToggle).performClick();
         assertEquals(1, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
     }
@@ -207,6 +224,24 @@ public class ProductListPageTest {
         }
         assertEquals(24, products().size());
         assertEquals(24, new HashSet<>(codes()).size());
+    }
+
+    @Test
+    public void pagingAndTheCountTextCountProductsNotHeaderRows() {
+        for (boolean older : new boolean[]{false, true}) {
+            RefineData data = new RefineData();
+            data.getFilters().put("price", new ArrayList<>(Arrays.asList("100+")));
+            Bundle extras = new Bundle();
+            extras.putParcelable("data", data);
+            open(older, "/search", extras);
+            assertEquals(1, ((ViewGroup) row(SelectedFiltersItem.class).findViewById(R.id.chipsContainer)).getChildCount());
+            for (int i = 0; i < 3; i++) {
+                scrollToEnd();
+                Await.until(() -> page.requireView().findViewById(R.id.progressLayout).getVisibility() == View.GONE);
+            }
+            assertEquals(14, products().size());
+            assertEquals("14/14 products", text(R.id.tvCount).getText().toString());
+        }
     }
 
     @Test
@@ -244,25 +279,36 @@ public class ProductListPageTest {
     }
 
     @Test
-    public void guestHeartGoesToLoginAndAddsTheProductOnceSignedIn() throws Exception {
-        open("/c/sofas");
-        row(ProductItem.class).findViewById(R.id.imageFavourite).performClick();
-        Intent login = shadowOf(activity).peekNextStartedActivityForResult().intent;
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    public void guestHeartGoesToLoginAddsTheProductOnceSignedInAndTheBadgeShowsTheUsersCart() throws Exception {
+        for (boolean older : new boolean[]{false, true}) {
+            resetState(); // a guest in a new run of the app
+            new ApplicationPreferences(ApplicationProvider.getApplicationContext()).remove(UserUtils.KEY_USER_TOKEN);
+            anonymousCart();
+            open(older, "/c/sofas", new Bundle());
+            Await.until(() -> "3".contentEquals(text(R.id.basket_badge_icon).getText()));
+            row(ProductItem.class).findViewById(R.id.imageFavourite).performClick();
+            Intent login = shadowOf(activity).peekNextStartedActivityForResult().intent;
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        JsonNode token = http("POST", "api/auth/token", "{\"username\":\"omar@example.com\",\"password\":\"pass456\"}", null);
-        UserUtils.saveSession(token.path("access_token").asText(), token.path("userUID").asText(), "omar-cart-1");
-        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent());
+            JsonNode token = http("POST", "api/auth/token", "{\"username\":\"omar@example.com\",\"password\":\"pass456\"}", null);
+            UserUtils.saveSession(token.path("access_token").asText(), token.path("userUID").asText(), "omar-cart-1");
+            new ApplicationPreferences(activity).remove(UserUtils.KEY_ANONYMOUS_CART_ID);
+            controller.pause().stop();
+            shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent());
+            controller.restart().start().resume();
 
-        String accessToken = token.path("access_token").asText();
-        Await.until(() -> {
-            try {
-                return http("GET", "api/wishlist", null, accessToken).path("products").toString().contains("P1001");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        Await.until(() -> row(ProductItem.class).findViewById(R.id.imageFavourite).isSelected());
+            String accessToken = token.path("access_token").asText();
+            Await.until(() -> {
+                try {
+                    return http("GET", "api/wishlist", null, accessToken).path("products").toString().contains("P1001");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            Await.until(() -> row(ProductItem.class).findViewById(R.id.imageFavourite).isSelected());
+            Await.until(() -> "5".contentEquals(text(R.id.basket_badge_icon).getText()));
+            http("DELETE", "api/wishlist/P1001", null, accessToken);
+        }
     }
 
     @Test
@@ -275,18 +321,25 @@ public class ProductListPageTest {
     }
 
     @Test
-    public void departmentSpinnerShowsTheDepartmentAndOpensAnother() {
-        open("/c/furniture");
-        assertEquals("Furniture", text(R.id.spinnerTextView).getText().toString());
-        assertEquals(View.GONE, text(R.id.textCategoryTitle).getVisibility());
-        // the page leaves the spinner text without a click listener: the list is shown directly
-        RecyclerView spinner = page.requireView().findViewById(R.id.spinnerItems);
-        spinner.setVisibility(View.VISIBLE);
-        shadowOf(getMainLooper()).idle();
-        spinner.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(getMainLooper()).idle();
-        Fragment next = activity.getSupportFragmentManager().findFragmentById(R.id.launcherContainer);
-        assertEquals("/c/decor", next.requireArguments().getString("URL"));
+    public void departmentSpinnerOpensOnATapClosesOnBackAndOpensAnotherDepartment() {
+        for (boolean older : new boolean[]{false, true}) {
+            open(older, "/c/furniture", new Bundle());
+            assertEquals("Furniture", text(R.id.spinnerTextView).getText().toString());
+            assertEquals(View.GONE, text(R.id.textCategoryTitle).getVisibility());
+            RecyclerView spinner = page.requireView().findViewById(R.id.spinnerItems);
+            text(R.id.spinnerTextView).performClick();
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            page.requireView().findViewById(R.id.ivCategoryBack).performClick();
+            assertEquals(View.GONE, spinner.getVisibility());
+            assertEquals(page, activity.getSupportFragmentManager().findFragmentById(R.id.launcherContainer));
+
+            text(R.id.spinnerTextView).performClick();
+            shadowOf(getMainLooper()).idle();
+            spinner.findViewHolderForAdapterPosition(1).itemView.performClick();
+            shadowOf(getMainLooper()).idle();
+            Fragment next = activity.getSupportFragmentManager().findFragmentById(R.id.launcherContainer);
+            assertEquals("/c/decor", next.requireArguments().getString("URL"));
+        }
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * BackendServer: a stand-in for the app's commerce backend and its search service, which can't be had here.
- * It serves the backend HTTP+JSON contract (BACKEND.md notes) on 127.0.0.1 only and computes every answer from the
+ * It serves the backend's HTTP+JSON contract on 127.0.0.1 only and computes every answer from the
  * data file stubs/backend/data/catalogue.json (there are no canned answers): search by text, category,
  * department and facets, with sorting, pages and facet counts; product by code; carts and their totals (sums of
  * entry price * quantity, unit counts, delivery and included VAT); a wishlist per user; sign-in and user details;
@@ -34,17 +34,15 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class BackendServer implements AutoCloseable {
+public final class BackendServer {
     /** The data file used when none is given, resolved against the working directory (the project root). */
     public static final String DEFAULT_DATA = "stubs/backend/data/catalogue.json";
     private static final String HOST = "127.0.0.1";
@@ -111,23 +109,11 @@ public final class BackendServer implements AutoCloseable {
         if (server != null) { server.stop(0); executor.shutdownNow(); server = null; }
     }
 
-    @Override public void close() { stop(); }
-
     /** The bound port once started (the requested one before). */
     public synchronized int getPort() { return server != null ? server.getAddress().getPort() : requestedPort; }
 
     /** For example "http://127.0.0.1:43123/". */
     public String getBaseUrl() { return "http://" + HOST + ":" + getPort() + "/"; }
-
-    /** args[0]: port (default 8089); args[1]: data file (default {@link #DEFAULT_DATA}). Runs until killed. */
-    public static void main(String[] args) throws InterruptedException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        BackendServer s = new BackendServer(port, new File(args.length > 1 ? args[1] : DEFAULT_DATA));
-        s.start();
-        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
-        System.out.println("backend: listening on " + s.getBaseUrl());
-        new CountDownLatch(1).await();
-    }
 
     // ---------------------------------------------------------------------------------------------- dispatching
 
@@ -163,21 +149,20 @@ public final class BackendServer implements AutoCloseable {
         if (seg.size() < 2 || !seg.get(0).equals("api")) throw notFound();
         String res = seg.get(1);
         int n = seg.size();
-        if (res.equals("products") && n == 3) return need(method, "GET") ? cat.productV2(productOr404(seg.get(2))) : null;
-        if (res.equals("carts") && n == 3) return need(method, "GET") ? cart(seg.get(2)) : null;
-        if (res.equals("carts") && n == 4 && seg.get(3).equals("entries")) return need(method, "POST") ? addEntry(seg.get(2), body(ex)) : null;
-        if (res.equals("auth") && n == 3 && seg.get(2).equals("token")) return need(method, "POST") ? token(ex) : null;
-        if (res.equals("users") && n == 3 && seg.get(2).equals("current")) return need(method, "GET") ? currentUser(ex) : null;
-        if (res.equals("home") && n == 2) return need(method, "GET") ? home() : null;
-        if (res.equals("departments") && n == 2) return need(method, "GET") ? departments() : null;
-        if (res.equals("search") && n == 2) return need(method, "GET") ? search(query(ex.getRequestURI().getRawQuery())) : null;
+        if (res.equals("products") && n == 3) return cat.productV2(productOr404(seg.get(2)));
+        if (res.equals("carts") && n == 3) return cart(seg.get(2));
+        if (res.equals("auth") && n == 3 && seg.get(2).equals("token")) return token(body(ex));
+        if (res.equals("users") && n == 3 && seg.get(2).equals("current")) return currentUser(ex);
+        if (res.equals("home") && n == 2) return home();
+        if (res.equals("departments") && n == 2) return departments();
+        if (res.equals("search") && n == 2) return search(query(ex.getRequestURI().getRawQuery()));
         if (res.equals("wishlist") && n == 2 && method.equals("GET")) return wishlist(user(ex));
-        if (res.equals("wishlist") && n == 2 && need(method, "POST")) {
+        if (res.equals("wishlist") && n == 2 && method.equals("POST")) {
             User u = user(ex);
             wishlists.get(u.uid()).add(productOr404(text(body(ex), "code")).code());
             return wishlist(u);
         }
-        if (res.equals("wishlist") && n == 3 && need(method, "DELETE")) {
+        if (res.equals("wishlist") && n == 3 && method.equals("DELETE")) {
             User u = user(ex);
             wishlists.get(u.uid()).remove(seg.get(2));
             return wishlist(u);
@@ -187,20 +172,13 @@ public final class BackendServer implements AutoCloseable {
 
     private static Failure notFound() { return new Failure(404, "Not found"); }
 
-    private static boolean need(String method, String expected) {
-        if (!method.equals(expected)) throw new Failure(405, "Method " + method + " not allowed here");
-        return true;
+    /** The app's one URL decoder, for paths, query strings and the search's list urls. */
+    static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
-    private static String decode(String s) {
-        try {
-            return URLDecoder.decode(s, StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            throw new Failure(400, "Bad encoding: " + s);
-        }
-    }
-
-    private static Map<String, String> query(String raw) {
+    /** The decoded parameters of a raw query string. */
+    static Map<String, String> query(String raw) {
         Map<String, String> out = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) return out;
         for (String kv : raw.split("&")) {
@@ -210,15 +188,13 @@ public final class BackendServer implements AutoCloseable {
         return out;
     }
 
-    private static String rawBody(HttpExchange ex) {
+    private static JsonNode body(HttpExchange ex) {
         try (InputStream in = ex.getRequestBody()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return json(new String(in.readAllBytes(), StandardCharsets.UTF_8), "body");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
-
-    private static JsonNode body(HttpExchange ex) { return json(rawBody(ex), "body"); }
 
     /** A JSON object (blank: empty object), or 400. */
     private static JsonNode json(String raw, String what) {
@@ -248,20 +224,6 @@ public final class BackendServer implements AutoCloseable {
     private ObjectNode cart(String id) {
         Cart c = carts.get(id);
         if (c == null) throw new Failure(404, "Unknown cart: " + id);
-        return render(c);
-    }
-
-    private ObjectNode addEntry(String id, JsonNode body) {
-        Product p = productOr404(text(body, "code"));
-        JsonNode q = body.get("quantity");
-        if (q != null && !(q.canConvertToInt() && q.isIntegralNumber() || q.isTextual() && q.asText().matches("\\d{1,6}")))
-            throw new Failure(400, "quantity must be a whole number");
-        int quantity = q == null ? 1 : q.asInt();
-        if (quantity < 1) throw new Failure(400, "quantity must be at least 1");
-        Cart c = carts.computeIfAbsent(id, k -> new Cart(k, UUID.randomUUID().toString()));
-        synchronized (c) {
-            c.entries.merge(p.code(), quantity, Integer::sum);
-        }
         return render(c);
     }
 
@@ -298,24 +260,16 @@ public final class BackendServer implements AutoCloseable {
         return n;
     }
 
-    /** Accepts a JSON body, or form fields (body or query) as OAuth clients send them. */
-    private ObjectNode token(HttpExchange ex) {
-        String raw = rawBody(ex).trim();
-        String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
-        Map<String, String> f = query(ex.getRequestURI().getRawQuery());
-        if (raw.startsWith("{") || contentType.contains("json"))
-            json(raw, "body").fields().forEachRemaining(e -> f.put(e.getKey(), e.getValue().asText()));
-        else f.putAll(query(raw));
-        String name = f.getOrDefault("username", "").trim();
+    /** Signs in with the JSON body's username (email or uid) and password. */
+    private ObjectNode token(JsonNode body) {
+        String name = body.path("username").asText("").trim();
         User user = cat.users.values().stream()
                 .filter(u -> u.email().equalsIgnoreCase(name) || u.uid().equalsIgnoreCase(name)).findFirst().orElse(null);
-        if (user == null || !user.password().equals(f.getOrDefault("password", "")))
+        if (user == null || !user.password().equals(body.path("password").asText("")))
             throw new Failure(401, "Invalid email or password");
         String token = UUID.randomUUID().toString();
         tokens.put(token, user.uid());
-        return Catalogue.JSON.createObjectNode().put("access_token", token).put("token_type", "bearer")
-                .put("refresh_token", UUID.randomUUID().toString())
-                .put("expires_in", "3600").put("scope", "basic").put("userUID", user.uid());
+        return Catalogue.JSON.createObjectNode().put("access_token", token).put("userUID", user.uid());
     }
 
     private User user(HttpExchange ex) {
@@ -367,9 +321,6 @@ public final class BackendServer implements AutoCloseable {
     }
 
     private ObjectNode search(Map<String, String> q) {
-        int page = number(q.get("page"), 0, "page");
-        int pageSize = number(q.get("pageSize"), 12, "pageSize");
-        if (pageSize < 1 || pageSize > 200) throw new Failure(400, "pageSize must be between 1 and 200");
         Map<String, Set<String>> selected = new LinkedHashMap<>();
         json(q.get("filters"), "filters").fields().forEachRemaining(e -> {
             Set<String> vals = selected.computeIfAbsent(e.getKey(), k -> new LinkedHashSet<>());
@@ -377,17 +328,7 @@ public final class BackendServer implements AutoCloseable {
             else vals.add(Search.norm(e.getValue().asText()));
         });
         String sort = q.get("sort");
-        return search.run(q.get("url"), page, pageSize, sort == null || sort.isBlank() ? null : sort, selected);
-    }
-
-    private static int number(String s, int dflt, String name) {
-        if (s == null || s.isBlank()) return dflt;
-        try {
-            int v = Integer.parseInt(s.trim());
-            if (v < 0) throw new Failure(400, name + " must not be negative");
-            return v;
-        } catch (NumberFormatException e) {
-            throw new Failure(400, name + " must be a number");
-        }
+        return search.run(q.get("url"), Integer.parseInt(q.get("page")), Integer.parseInt(q.get("pageSize")),
+                sort == null || sort.isBlank() ? null : sort, selected);
     }
 }

@@ -1,3 +1,9 @@
+/*
+ * Catalogue: part of the stand-in for the app's commerce backend (see BackendServer), which can't be had here.
+ * It holds the backend's catalogue: the data file, read once: products, categories, departments, concepts, users,
+ * seed carts and home components. Read-only after loading; also renders the product and price JSON shapes shared by
+ * several endpoints.
+ */
 package com.galnoto.backendstub;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -17,11 +23,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * The data file of the backend stand-in, read once and checked for consistency: products, categories,
- * departments, concepts, users, seed carts and home components. Read-only after loading; also renders the
- * product and price JSON shapes shared by several endpoints.
- */
 final class Catalogue {
     static final ObjectMapper JSON = new ObjectMapper();
 
@@ -62,10 +63,6 @@ final class Catalogue {
                     c.path("department").asText(null));
             categories.put(cat.code(), cat);
         }
-        for (Category c : categories.values()) {
-            check(c.parent() == null || categories.containsKey(c.parent()), "category parent " + c.parent());
-            check(departments.containsKey(department(c.code())), "department of category " + c.code());
-        }
         for (JsonNode p : root.path("products")) {
             List<String> cats = strings(p.path("categories"));
             List<Badge> badges = new ArrayList<>();
@@ -77,28 +74,18 @@ final class Catalogue {
             Product prod = new Product(products.size(), text(p, "code"), text(p, "name"), text(p, "brand"),
                     text(p, "concept"), cats, p.path("price").decimalValue(), was, badges, text(p, "added"),
                     p.path("summary").asText(""), p.path("description").asText(""), variants);
-            check(!cats.isEmpty() && cats.stream().allMatch(categories::containsKey), "categories of " + prod.code());
-            check(concepts.containsKey(prod.concept()), "concept of " + prod.code());
-            check(!variants.isEmpty() && p.path("price").isNumber(), "variants or price of " + prod.code());
-            check(products.put(prod.code(), prod) == null, "duplicate product " + prod.code());
+            products.put(prod.code(), prod);
         }
         for (JsonNode u : root.path("users")) {
             User user = new User(text(u, "uid"), text(u, "email"), text(u, "password"), text(u, "firstName"),
                     text(u, "lastName"), u.path("mobileNumber").asText(""), u.path("mobileVerified").asBoolean(),
                     text(u, "cartId"), strings(u.path("wishlist")));
-            user.wishlist().forEach(code -> check(products.containsKey(code), "wishlist product " + code));
             users.put(user.uid(), user);
         }
-        for (JsonNode c : root.path("carts"))
-            c.path("entries").forEach(e -> check(products.containsKey(text(e, "code")), "cart product " + e));
-        for (JsonNode c : root.path("home").path("components"))
-            strings(c.path("productCodes")).forEach(code -> check(products.containsKey(code), "home product " + code));
     }
 
     private static String text(JsonNode node, String field) {
-        JsonNode v = node.get(field);
-        check(v != null && v.isValueNode() && !v.isNull(), "field '" + field + "' in " + node);
-        return v.asText();
+        return node.path(field).asText();
     }
 
     private static List<String> strings(JsonNode array) {
@@ -107,14 +94,10 @@ final class Catalogue {
         return out;
     }
 
-    private static void check(boolean ok, String what) {
-        if (!ok) throw new IllegalStateException("backend data file: missing or inconsistent " + what);
-    }
-
     /** The category and its ancestors, nearest first. */
     List<String> chain(String code) {
         List<String> out = new ArrayList<>();
-        for (Category c = categories.get(code); c != null && out.size() <= categories.size(); c = c.parent() == null ? null : categories.get(c.parent()))
+        for (Category c = categories.get(code); c != null; c = c.parent() == null ? null : categories.get(c.parent()))
             out.add(c.code());
         return out;
     }

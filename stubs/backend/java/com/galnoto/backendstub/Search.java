@@ -1,3 +1,10 @@
+/*
+ * Search: part of the stand-in for the app's commerce backend (see BackendServer), which can't be had here; it
+ * stands in for the backend's search service. GET /api/search resolves the list url to a scope of products
+ * (category and sub-categories, department, free text, "facet:value" queries), then applies the selected facet
+ * values, computes the facet counts (disjunctive: each facet is counted over the scope and the selections of the
+ * OTHER facets), sorts and cuts the page.
+ */
 package com.galnoto.backendstub;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -8,8 +15,6 @@ import com.galnoto.backendstub.Catalogue.Product;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -21,20 +26,14 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 
-/**
- * GET /api/search: resolves the list url to a scope of products (category and sub-categories, department, free
- * text, "facet:value" queries), then applies the selected facet values, computes the facet counts (disjunctive:
- * each facet is counted over the scope and the selections of the OTHER facets), sorts and cuts the page.
- */
 final class Search {
     /** Sort codes and facet codes with their labels, in answer order. */
     static final Map<String, String> SORTS = ordered("relevance", "Relevance", "price-asc", "Price (low to high)",
             "price-desc", "Price (high to low)", "name-asc", "Name (A to Z)", "newest", "Newest");
     static final Map<String, String> FACETS = ordered("brand", "Brand", "color", "Colour", "price", "Price",
             "discount", "Discount", "allCategories", "Category");
-    /** Facet codes that may be used in filters and "facet:value" queries (the listed facets and a few more). */
-    static final Set<String> FILTERABLE = Set.of("brand", "color", "price", "discount", "allCategories", "category",
-            "badge", "badge.title.en", "concept", "department");
+    /** Facet codes of the app's own "facet:value" queries (the Clearance tile's, the concept links'). */
+    static final Set<String> FILTERABLE = Set.of("badge.title.en", "concept");
     /** Fixed value order and labels of the band facets. */
     private static final Map<String, String> PRICE_BANDS = Map.of("0-50", "Under %s 50", "50-100", "%s 50 - 100", "100+", "%s 100 and above");
     private static final Map<String, String> DISCOUNT_BANDS = Map.of("0-20", "Up to 20% off", "20-40", "20% - 40% off", "40+", "40% off or more");
@@ -50,17 +49,16 @@ final class Search {
         return m;
     }
 
-    /** Values of a facet (one of FILTERABLE) for one product. */
+    /** Values of a facet (one of FACETS or FILTERABLE) for one product. */
     List<String> values(Product p, String facet) {
         return switch (facet) {
             case "brand" -> List.of(p.brand());
             case "color" -> p.colors();
             case "price" -> List.of(p.price().doubleValue() < 50 ? "0-50" : p.price().doubleValue() < 100 ? "50-100" : "100+");
             case "discount" -> !p.discounted() ? List.of() : List.of(discount(p) < 20 ? "0-20" : discount(p) < 40 ? "20-40" : "40+");
-            case "allCategories", "category" -> new ArrayList<>(cat.allCategories(p));
-            case "badge", "badge.title.en" -> p.badges().stream().map(Catalogue.Badge::title).toList();
+            case "allCategories" -> new ArrayList<>(cat.allCategories(p));
+            case "badge.title.en" -> p.badges().stream().map(Catalogue.Badge::title).toList();
             case "concept" -> List.of(p.concept());
-            case "department" -> List.of(cat.departmentOf(p));
             default -> throw new IllegalArgumentException(facet);
         };
     }
@@ -105,36 +103,21 @@ final class Search {
         return score;
     }
 
-    private static String decode(String s) {
-        try {
-            return URLDecoder.decode(s, StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            return s;
-        }
-    }
-
-    /** Parsed "q": free text, "facet:value" pairs, or the "text:sort:facet:value..." form; label joins the values. */
-    private record Query(String text, String sort, Map<String, Set<String>> filters, String label) {}
+    /** Parsed "q": free text, or "facet:value" pairs; label joins the values. */
+    private record Query(String text, Map<String, Set<String>> filters, String label) {}
 
     private Query parseQ(String q) {
         Map<String, Set<String>> filters = new LinkedHashMap<>();
-        if (q == null || q.isBlank()) return new Query("", null, filters, "");
+        if (q == null || q.isBlank()) return new Query("", filters, "");
         String[] t = q.split(":", -1);
-        int start = t.length % 2 != 0 ? -1 : filterable(t, 0) ? 0
-                : (t[1].isBlank() || SORTS.containsKey(t[1].trim())) && filterable(t, 2) ? 2 : -1;
-        if (start < 0) return new Query(q.trim(), null, filters, "");
+        for (int i = 0; i < t.length; i += 2)
+            if (t.length % 2 != 0 || !FILTERABLE.contains(t[i].trim())) return new Query(q.trim(), filters, "");
         List<String> labels = new ArrayList<>();
-        for (int i = start; i < t.length; i += 2) {
+        for (int i = 0; i < t.length; i += 2) {
             filters.computeIfAbsent(t[i].trim(), k -> new LinkedHashSet<>()).add(norm(t[i + 1]));
             labels.add(t[i + 1].trim());
         }
-        return new Query(start == 0 ? "" : t[0].trim(), start == 0 || t[1].isBlank() ? null : t[1].trim(), filters,
-                String.join(", ", labels));
-    }
-
-    private static boolean filterable(String[] tokens, int from) {
-        for (int i = from; i < tokens.length; i += 2) if (!FILTERABLE.contains(tokens[i].trim())) return false;
-        return true;
+        return new Query("", filters, String.join(", ", labels));
     }
 
     ObjectNode run(String url, int page, int pageSize, String sort, Map<String, Set<String>> selected) {
@@ -144,14 +127,14 @@ final class Search {
         int qi = u.indexOf('?');
         if (qi >= 0) {
             path = u.substring(0, qi);
-            for (String kv : u.substring(qi + 1).split("&")) if (kv.startsWith("q=")) q = decode(kv.substring(2));
+            q = BackendServer.query(u.substring(qi + 1)).get("q");
         }
         path = path.replaceAll("/+$", "");
         ObjectNode out = Catalogue.JSON.createObjectNode();
         Predicate<Product> scope;
         String heading, categoryName = null, categoryCode = null, department = null, pageName, text = "";
         // "/c/{code}" names a category, or a department, which is a top-level category
-        String listCode = path.startsWith("/c/") ? decode(path.substring(3)) : null;
+        String listCode = path.startsWith("/c/") ? BackendServer.decode(path.substring(3)) : null;
         if (listCode != null && cat.categories.containsKey(listCode)) {
             Category c = cat.categories.get(listCode);
             scope = p -> cat.allCategories(p).contains(c.code());
@@ -160,14 +143,14 @@ final class Search {
             department = cat.department(c.code());
             pageName = "category";
         } else if (listCode != null || path.startsWith("/d/") || path.startsWith("/department/")) {
-            String slug = decode(path.substring(path.indexOf('/', 1) + 1));
+            String slug = BackendServer.decode(path.substring(path.indexOf('/', 1) + 1));
             if (!cat.departments.containsKey(slug)) throw new Failure(404, "Unknown department: " + slug);
             scope = p -> slug.equals(cat.departmentOf(p));
             heading = categoryName = cat.departments.get(slug).path("title").asText();
             department = slug;
             pageName = "department";
         } else if (path.equals("/search") || path.startsWith("/s/")) {
-            if (path.startsWith("/s/")) text = decode(path.substring(3));
+            if (path.startsWith("/s/")) text = BackendServer.decode(path.substring(3));
             scope = p -> true;
             heading = null;
             pageName = "search";
@@ -185,7 +168,6 @@ final class Search {
             int s = score(p, words, phrase);
             if (s >= 0 && scope.test(p) && matches(p, query.filters(), null)) scores.put(p, s);
         }
-        for (String f : selected.keySet()) if (!FILTERABLE.contains(f)) throw new Failure(400, "Unknown facet: " + f);
 
         // facets, each counted over the scope and the selections of the other facets
         ArrayNode facets = Catalogue.JSON.createArrayNode();
@@ -208,8 +190,7 @@ final class Search {
 
         List<Product> hits = new ArrayList<>();
         for (Product p : scores.keySet()) if (matches(p, selected, null)) hits.add(p);
-        String sortCode = sort != null && SORTS.containsKey(sort) ? sort
-                : query.sort() != null && SORTS.containsKey(query.sort()) ? query.sort() : "relevance";
+        String sortCode = sort != null && SORTS.containsKey(sort) ? sort : "relevance";
         Comparator<Product> order = switch (sortCode) {
             case "price-asc" -> Comparator.comparing(Product::price);
             case "price-desc" -> Comparator.comparing(Product::price).reversed();
@@ -222,7 +203,7 @@ final class Search {
         String concept = query.filters().containsKey("concept") ? query.filters().get("concept").iterator().next() : null;
         out.put("query", text.isEmpty() ? null : text).put("heading", heading)
                 .put("categoryName", categoryName).put("categoryCode", categoryCode).put("department", department).put("pageName", pageName)
-                .put("concept", concept).putNull("orientation");
+                .put("concept", concept);
         out.put("totalCount", hits.size()).put("page", page).put("pageSize", pageSize)
                 .put("totalPages", (hits.size() + pageSize - 1) / pageSize);
         ArrayNode items = out.putArray("products");

@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
  * The start command, not part of the test run (pom.xml excludes it): starts the backend stand-in and
  * the launcher under Robolectric, opens the page of the optional navigationIdentifier, prints the
  * texts on the screen and saves it as a PNG in target/screenshots.
- * mvn -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-DnavigationIdentifier=/c/sofas]
+ * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-DnavigationIdentifier=/c/sofas]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

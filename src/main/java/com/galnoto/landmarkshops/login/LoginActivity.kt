@@ -44,9 +44,6 @@ class LoginActivity : LMSActivity() {
 
     private fun signIn() {
         findViewById<View>(R.id.tvLoginError).visibility = View.GONE
-        val fields = listOf(email, password).filter { it.text.toString().trim().isEmpty() }
-        fields.forEach { it.error = getString(R.string.login_field_required) }
-        if (fields.isNotEmpty()) return
         closeKeyBoard()
         showProgressView(ErrorViewHelper.BG_TRANSPARENT)
         val body = mapOf("username" to email.text.toString().trim(), "password" to password.text.toString())

@@ -11,7 +11,7 @@ import android.util.Log;
  */
 public class MonetateThumbnailTrackService extends Service {
 
-    public static final String TAG = "Analytics";
+    private static final String TAG = "Analytics";
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public final class UnbxdTracker {
 
-    public static final String TAG = "Analytics";
+    private static final String TAG = "Analytics";
 
     private UnbxdTracker() {
     }

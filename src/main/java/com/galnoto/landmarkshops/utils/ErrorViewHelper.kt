@@ -54,14 +54,10 @@ class ErrorViewHelper(private val root: View) {
         val errorView = LayoutInflater.from(root.context).inflate(listener.getErrorLayout(errorCode), host, false)
         errorView.setBackgroundColor(if (bgType == BG_TRANSPARENT) Color.TRANSPARENT else Color.WHITE)
         errorView.isClickable = true
-        errorView.tag = errorCode
         host.addView(errorView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         shownView = errorView
         listener.onDynamicViewCreated(errorView, errorCode)
     }
-
-    /** The view shown now, or null. */
-    fun currentView(): View? = shownView
 
     fun reset() {
         shownView?.let { (it.parent as? ViewGroup)?.removeView(it) }

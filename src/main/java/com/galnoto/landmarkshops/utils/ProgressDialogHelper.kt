@@ -24,6 +24,4 @@ object ProgressDialogHelper {
         dialog?.let { if (it.isShowing) it.dismiss() }
         dialog = null
     }
-
-    fun isShowing(): Boolean = dialog?.isShowing == true
 }

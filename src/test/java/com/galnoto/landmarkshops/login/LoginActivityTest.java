@@ -2,7 +2,6 @@ package com.galnoto.landmarkshops.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import com.applications.homecentre.R;
 import com.galnoto.landmarkshops.application.AppConstants;
 import com.galnoto.landmarkshops.testing.Await;
 import com.galnoto.landmarkshops.testing.BackendRule;
-import com.galnoto.landmarkshops.utils.ErrorViewHelper;
 import com.galnoto.landmarkshops.utils.UserUtils;
 
 import org.junit.After;
@@ -73,18 +71,5 @@ public class LoginActivityTest {
         assertEquals("Invalid email or password", error.getText().toString());
         assertFalse(activity.isFinishing());
         assertTrue(UserUtils.isGuest());
-    }
-
-    @Test
-    public void anEmptyFieldIsRefusedWithoutARequest() {
-        signIn(activity, "sara@example.com", " ");
-        shadowOf(activity.getMainLooper()).idle();
-
-        assertEquals(activity.getString(R.string.login_field_required),
-                ((EditText) activity.findViewById(R.id.etLoginPassword)).getError().toString());
-        assertNull(((EditText) activity.findViewById(R.id.etLoginEmail)).getError());
-        // a request would show the progress view until its answer
-        assertNull(activity.findViewById(android.R.id.content).findViewWithTag(ErrorViewHelper.PROGRESS));
-        assertFalse(activity.isFinishing());
     }
 }

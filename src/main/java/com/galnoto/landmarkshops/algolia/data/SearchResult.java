@@ -19,7 +19,6 @@ public class SearchResult {
     private final String orientation;
     private final String department;
     private final List<RecyclerItem> products;
-    private List<Department> departments;
 
     public SearchResult(JsonNode answer, List<RecyclerItem> products) {
         query = answer.path("query").asText(null);
@@ -69,8 +68,10 @@ public class SearchResult {
         return products;
     }
 
-    /** The departments the page may switch to; the page clears them where it shows none. */
+    /**
+     * The page clears the departments where it shows none; nothing keeps them, since the spinner
+     * reads its departments from DepartmentRepository.
+     */
     public void setDepartments(List<Department> departments) {
-        this.departments = departments;
     }
 }

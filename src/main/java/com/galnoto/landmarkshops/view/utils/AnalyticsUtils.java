@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public final class AnalyticsUtils {
 
-    public static final String TAG = "Analytics";
+    private static final String TAG = "Analytics";
 
     private AnalyticsUtils() {
     }

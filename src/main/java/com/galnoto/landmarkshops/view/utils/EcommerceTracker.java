@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class EcommerceTracker {
 
-    public static final String TAG = "Analytics";
+    private static final String TAG = "Analytics";
 
     private EcommerceTracker() {
     }

@@ -10,7 +10,7 @@ import com.galnoto.landmarkshops.application.AppController;
  */
 public final class SnackbarUtils {
 
-    public static final String TAG = "Snackbar";
+    private static final String TAG = "Snackbar";
 
     private SnackbarUtils() {
     }

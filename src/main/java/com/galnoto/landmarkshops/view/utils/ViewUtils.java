@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public final class ViewUtils {
 
-    public static final String TAG = "Analytics";
+    private static final String TAG = "Analytics";
 
     private ViewUtils() {
     }

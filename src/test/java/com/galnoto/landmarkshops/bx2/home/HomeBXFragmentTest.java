@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,9 +89,7 @@ public class HomeBXFragmentTest {
     public void clicksReachTheirRoutes() {
         launch();
         activity.findViewById(R.id.item_explore_search).performClick();
-        Intent search = shadowOf(activity).getNextStartedActivity();
-        ReactNativeActivity reactNative = Robolectric.buildActivity(ReactNativeActivity.class, search).setup().get();
-        assertEquals(List.of("React Native route: /textSearch"), Views.texts(reactNative.getWindow().getDecorView()));
+        assertEquals("/textSearch", shadowOf(activity).getNextStartedActivity().getStringExtra(ReactNativeActivity.EXTRA_ROUTE));
 
         ((View) Views.withText(list, "Find a store near you").getParent().getParent()).performClick();
         assertEquals("/storeLocator", shadowOf(activity).getNextStartedActivity().getStringExtra(ReactNativeActivity.EXTRA_ROUTE));

@@ -9,7 +9,7 @@ import android.util.Log;
 
 public class Trace {
 
-    public static final String TAG = "FirebasePerformance";
+    private static final String TAG = "FirebasePerformance";
     private final String name;
     private long startedAt = -1;
 

@@ -12,7 +12,6 @@ public class Product {
     public String sku;
     public String name;
     public String brand;
-    public String url;
     public Price price;
     public Price wasPrice;
     public String badge;

@@ -10,10 +10,6 @@ import androidx.appcompat.widget.AppCompatButton;
  */
 public class LmsButton extends AppCompatButton {
 
-    public LmsButton(Context context) {
-        super(context);
-    }
-
     public LmsButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,10 +1,8 @@
 package com.galnoto.landmarkshops.bx2.product.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -13,7 +11,6 @@ import com.applications.homecentre.R;
 import com.galnoto.landmarkshops.api.service.ApiServiceManager;
 import com.galnoto.landmarkshops.testing.Await;
 import com.galnoto.landmarkshops.testing.BackendRule;
-import com.galnoto.landmarkshops.utils.ErrorViewHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,10 +34,6 @@ public class ProductDetailsActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static View errorView(ProductDetailsActivity activity, int code) {
-        return activity.findViewById(android.R.id.content).findViewWithTag(code);
-    }
-
     @Test
     public void showsTheProductWithItsBadgesInConfiguredOrder() {
         ProductDetailsActivity activity = open("P1024");
@@ -56,7 +49,7 @@ public class ProductDetailsActivityTest {
     @Test
     public void unknownProductShowsTheApiErrorView() {
         ProductDetailsActivity activity = open("P9999");
-        Await.until(() -> errorView(activity, ErrorViewHelper.API_ERROR) != null);
+        Await.until(() -> activity.findViewById(R.id.apiErrorTakeMeHome) != null);
     }
 
     @Test
@@ -64,13 +57,11 @@ public class ProductDetailsActivityTest {
         String backendUrl = System.getProperty("backend.url");
         System.setProperty("backend.url", "http://127.0.0.1:1/");
         ProductDetailsActivity activity = open("P1001");
-        Await.until(() -> errorView(activity, ErrorViewHelper.NO_INTERNET) != null);
+        Await.until(() -> activity.findViewById(R.id.noInternetTryAgain) != null);
 
         System.setProperty("backend.url", backendUrl);
         ApiServiceManager.initialize();
-        View tryAgain = errorView(activity, ErrorViewHelper.NO_INTERNET).findViewById(R.id.noInternetTryAgain);
-        assertNotNull(tryAgain);
-        tryAgain.performClick();
+        activity.findViewById(R.id.noInternetTryAgain).performClick();
         Await.until(() -> text(activity, R.id.tvProductName).equals("Dravo 3-Seater Fabric Sofa"));
     }
 }

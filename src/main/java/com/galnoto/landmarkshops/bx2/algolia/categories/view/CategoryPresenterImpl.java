@@ -18,7 +18,6 @@ import com.galnoto.landmarkshops.bx2.algolia.categories.data.InlineFiltersItem;
 import com.galnoto.landmarkshops.bx2.algolia.categories.data.ProductItem;
 import com.galnoto.landmarkshops.bx2.algolia.categories.data.SelectedFilter;
 import com.galnoto.landmarkshops.bx2.algolia.categories.data.WishlistUpdate;
-import com.galnoto.landmarkshops.bx2.departments.DepartmentRepository;
 import com.galnoto.landmarkshops.data.service.CartService;
 import com.galnoto.landmarkshops.domain.callback.ResponseCallback;
 import com.galnoto.landmarkshops.domain.interactor.main.GetCartUseCase;
@@ -58,8 +57,6 @@ public class CategoryPresenterImpl implements CategoryPresenter {
     private final Set<String> wishlist = new HashSet<>();
     /** Codes whose wishlist change the backend has not answered yet. */
     private final Set<String> pending = new HashSet<>();
-    /** Wishlist changes started; a sync answer that a change crossed is not used. */
-    private int changes;
     private boolean syncWanted;
 
     public CategoryPresenterImpl(CategoryView view) {
@@ -172,9 +169,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
             }
         }
         data.setPage(page + 1);
-        SearchResult result = new SearchResult(node, rows);
-        result.setDepartments(DepartmentRepository.INSTANCE.getDepartments());
-        view.onProductsLoaded(data, result, page, rows, getSortOptions(data.getSortType()));
+        view.onProductsLoaded(data, new SearchResult(node, rows), page, rows, getSortOptions(data.getSortType()));
     }
 
     private static ArrayList<FilterOption> facets(JsonNode answer) {
@@ -276,7 +271,6 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         if (add) wishlist.add(code);
         else wishlist.remove(code);
         pending.add(code);
-        changes++;
         Answer answer = new Answer() {
             @Override
             public void onSuccess(JsonResponse response) {
@@ -314,14 +308,9 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         if (!loggedIn && UserUtils.isGuest()) return;
         syncWanted = !pending.isEmpty();
         if (syncWanted) return;
-        final int started = changes;
         ApiServiceManager.call("GET", "api/wishlist", null, UserUtils.getUserToken(), JsonResponse.class, new Answer() {
             @Override
             public void onSuccess(JsonResponse response) {
-                if (started != changes) {
-                    syncWishlist();
-                    return;
-                }
                 wishlist.clear();
                 if (response.respJSON != null) for (JsonNode c : response.respJSON.path("products")) wishlist.add(c.asText());
                 for (ProductItem item : loaded) item.setFavourite(wishlist.contains(item.getProduct().code));

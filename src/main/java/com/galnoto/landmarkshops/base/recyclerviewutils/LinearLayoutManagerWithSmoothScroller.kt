@@ -25,6 +25,10 @@ class LinearLayoutManagerWithSmoothScroller(context: Context, orientation: Int, 
             return SNAP_TO_START
         }
 
+        override fun getHorizontalSnapPreference(): Int {
+            return SNAP_TO_START
+        }
+
         override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
             // Delegates to the outer manager so the direction honours orientation and
             // reverseLayout.

@@ -50,7 +50,7 @@ class FreeShippingView : FrameLayout {
 
     private fun setGreenShippingIcon() {
         if (LocaleUtils.isArabic()) {
-            findViewById<AppCompatImageView>(ViewIds.free_delivery_image).setImageResource(R.drawable.ic_shipping_black_ar)
+            findViewById<AppCompatImageView>(ViewIds.free_delivery_image).setImageResource(R.drawable.ic_shipping_green_ar)
         } else {
             findViewById<AppCompatImageView>(ViewIds.free_delivery_image).setImageResource(R.drawable.ic_shipping_green_en)
         }
@@ -207,7 +207,7 @@ class FreeShippingView : FrameLayout {
         )
         val message = context.getString(
             R.string.spend_more_to_get_free_shipping,
-            AppUtils.formatPrice((cartPrice - threshold).toString())
+            AppUtils.formatPrice((threshold - cartPrice).toString())
         )
         setBlackShippingIcon()
         TextHelper.styleMessage(

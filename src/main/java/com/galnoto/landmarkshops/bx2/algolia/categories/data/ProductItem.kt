@@ -15,7 +15,7 @@ class ProductItem(private val item: Product, var isFavourite: Boolean) : Recycle
     override fun getLayoutId() = R.layout.item_category_product_grid
 
     companion object {
-        /** Set once the clearance list has been opened: cards show their price in the sale colour. */
+        /** Set while the clearance list is open: cards show their price in the sale colour. */
         var isClearance = false
 
         /** Employees see no former price on the cards. */

@@ -207,7 +207,7 @@ public class BrandCategoryFragment extends BaseFragment
                         title = savedResult.getCategoryCode();
                     }
                 }
-            } else {
+            } else if (savedResult != null) {
                 title = savedResult.getCategoryCode();
             }
         }
@@ -542,7 +542,8 @@ public class BrandCategoryFragment extends BaseFragment
     private void handleResults(final RefineData results,
                                @NonNull final SearchResult label) {
 
-        //listener for pagination and the product counter
+        //listener for pagination and the product counter; a reload replaces the last one
+        productRecycler.clearOnScrollListeners();
         productRecycler.addOnScrollListener(new ProductScrollListener());
 
         // The department dropdown is only offered on category pages that have at least one result.
@@ -551,7 +552,7 @@ public class BrandCategoryFragment extends BaseFragment
             updateDepartmentView(label);
         } else {
             //Without the department dropdown only the title is shown as header
-            label.setQuery(null);
+            label.setDepartments(null);
             updateTitle(label);
             titleText.setVisibility(View.VISIBLE);
             if(TextUtils.isEmpty(titleText.getText().toString())) {
@@ -697,10 +698,11 @@ public class BrandCategoryFragment extends BaseFragment
             savedResult = arguments.getParcelable("data");
             url = arguments.getString("URL");
             fragTag = arguments.getString("FragTag");
-            // The clearance flag is only ever set to true here, through a static on ProductItem.
-            // It stays set for every later product list.
+            // The clearance flag is a static on ProductItem: each list page sets it from its url.
             if ( url.equalsIgnoreCase("/search?q=badge.title.en:Clearance") ||  url.contains("/search?q=badge.title.en%3AClearance")) {
                 ProductItem.Companion.setClearance(true);
+            } else {
+                ProductItem.Companion.setClearance(false);
             }
             if (fragTag.equalsIgnoreCase("Search")) {
                 pageSource = "Search";
@@ -866,11 +868,13 @@ public class BrandCategoryFragment extends BaseFragment
                 ProductItem.Companion.setEmployee(new ApplicationPreferences(getContext()).getBoolean("ISEMPLOYEE"));
 
                 totalCount = presenter.getTotalCount();
-                // showHeader is only set to true at field initialisation. Once a landscape or
-                // empty result turns it off, it stays off for the life of this fragment.
+                // A landscape or empty result turns showHeader off; any other fresh load turns it
+                // back on.
                 if (label.getOrientation() != null && label.getOrientation().equalsIgnoreCase("LANDSCAPE")
                         || totalCount == 0) {
                     showHeader = false;
+                } else {
+                    showHeader = true;
                 }
 
                 if (productAdapter.getItems().size() > 0) {
@@ -933,9 +937,10 @@ public class BrandCategoryFragment extends BaseFragment
         // favourite tap, and 556 from product details.
         if (requestCode == 100) {
             if (resultCode == Activity.RESULT_OK) {
+                // Keeps the refine screen's data as savedResult and in the arguments, so that a
+                // retry or a recreated view loads with the chosen filters.
+                savedResult = intent.getExtras().getParcelable("data");
                 if (getArguments() != null) {
-                    // Puts savedResult back into the arguments before new filters are applied, so
-                    // that a later load from the arguments starts from the same saved data.
                     getArguments().putParcelable("data", savedResult);
                 }
                 Bundle bundle = intent.getExtras();

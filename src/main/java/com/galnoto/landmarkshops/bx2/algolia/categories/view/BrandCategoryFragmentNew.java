@@ -308,7 +308,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
                         headingSource = categoryData.getCategoryCode();
                     }
                 }
-            } else {
+            } else if (categoryData != null) {
                 headingSource = categoryData.getCategoryCode();
             }
         }
@@ -773,6 +773,8 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
     }
 
     private void bindResults(RefineData refineData, com.galnoto.landmarkshops.algolia.data.SearchResult algoliaSearch) {
+        // One scroll listener: a reload replaces the last one.
+        productRecycler.clearOnScrollListeners();
         productRecycler.addOnScrollListener(new ScrollListener());
         // Category pages with results get the department spinner. Every other page clears the
         // departments and shows a plain title, hiding the close icon when the title is empty.
@@ -936,10 +938,12 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
             url = bundle.getString("URL");
             fragTag = bundle.getString("FragTag");
 
-            // Sets a flag on the ProductItem companion, not on this fragment, so it outlives this
-            // page.
+            // Sets a flag on the ProductItem companion, not on this fragment: each list page sets
+            // it from its url.
             if (url.equalsIgnoreCase("/search?q=badge.title.en:Clearance") || url.contains("/search?q=badge.title.en%3AClearance")) {
                 ProductItem.Companion.setClearance(true);
+            } else {
+                ProductItem.Companion.setClearance(false);
             }
             if (fragTag.equalsIgnoreCase("Search")) {
                 pageSource = "Search";
@@ -971,6 +975,8 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         // Assumes data is non-null for this result. A "status" extra is passed through when
         // present; otherwise false is sent.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            // A retry or a recreated view loads with the chosen filters.
+            categoryData = data.getExtras().getParcelable("data");
             if (getArguments() != null) {
                 getArguments().putParcelable("data", categoryData);
             }
@@ -1209,11 +1215,12 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
                 boolean isporject = (new com.galnoto.landmarkshops.conifguration.ApplicationPreferences(getContext())).getBoolean("ISEMPLOYEE");
                 ProductItem.Companion.setEmployee(isporject);
                 totalCount = presenter.getTotalCount();
-                // Reads as (LANDSCAPE orientation) || (no results). showInlineFilters starts true
-                // and is only ever set to false here, so once hidden the inline filters stay
-                // hidden for this fragment.
+                // Reads as (LANDSCAPE orientation) || (no results). Each fresh load sets
+                // showInlineFilters again, so a later result with products shows them.
                 if (algoliaSearch.getOrientation() != null && algoliaSearch.getOrientation().equalsIgnoreCase("LANDSCAPE") || totalCount == 0) {
                     showInlineFilters = false;
+                } else {
+                    showInlineFilters = true;
                 }
                 if (productAdapter.getItems().size() > 0) {
                     productAdapter.getItems().clear();

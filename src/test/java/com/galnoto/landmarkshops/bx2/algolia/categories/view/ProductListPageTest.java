@@ -22,10 +22,12 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.applications.homecentre.R;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.galnoto.landmarkshops.algolia.data.SearchResult;
 import com.galnoto.landmarkshops.api.service.ApiServiceManager;
 import com.galnoto.landmarkshops.application.AppState;
 import com.galnoto.landmarkshops.base.recyclerviewutils.RecyclerAdapter;
 import com.galnoto.landmarkshops.base.recyclerviewutils.RecyclerItem;
+import com.galnoto.landmarkshops.bx2.algolia.categories.contract.CategoryView;
 import com.galnoto.landmarkshops.bx2.algolia.categories.data.ProductCountItem;
 import com.galnoto.landmarkshops.bx2.algolia.categories.data.ProductItem;
 import com.galnoto.landmarkshops.bx2.algolia.categories.data.SelectedFiltersItem;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -77,6 +80,7 @@ public class ProductListPageTest {
         AppState.cartCount = "0";
         AppState.cartCountLoaded = false;
         AppState.aiSearchEnabled = false;
+        AppState.impressionTrackingEnabled = false;
         DepartmentRepository.INSTANCE.setDepartments(Arrays.asList(new Department("Furniture", "/c/furniture"), new Department("Decor", "/c/decor")));
     }
 
@@ -244,20 +248,60 @@ public class ProductListPageTest {
         }
     }
 
-    @Test
-    public void sortDialogAppliesTheChosenSort() {
-        open("/c/living");
+    /** Picks the sort in the sort dialog and applies it. */
+    private void sortBy(String sort) {
         text(R.id.textSort).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewGroup radios = dialog.findViewById(R.id.radio_group);
         for (int i = 0; i < radios.getChildCount(); i++) {
-            if (((RadioButton) radios.getChildAt(i)).getText().toString().equals("Price (low to high)")) radios.getChildAt(i).performClick();
+            if (((RadioButton) radios.getChildAt(i)).getText().toString().equals(sort)) radios.getChildAt(i).performClick();
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void sortDialogAppliesTheChosenSort() {
+        open("/c/living");
+        sortBy("Price (low to high)");
         Await.until(() -> codes().get(0).equals("P1007"));
         List<ProductItem> products = products();
         for (int i = 1; i < products.size(); i++) {
             assertTrue(products.get(i - 1).getProduct().price.getValue() <= products.get(i).getProduct().price.getValue());
+        }
+    }
+
+    @Test
+    public void aReloadedListReportsEachScrollStopOnce() {
+        AppState.impressionTrackingEnabled = true;
+        for (boolean older : new boolean[]{false, true}) {
+            open(older, "/c/living", new Bundle());
+            sortBy("Price (low to high)");
+            Await.until(() -> codes().get(0).equals("P1007"));
+            ShadowLog.clear();
+            list.smoothScrollBy(0, 1);
+            list.stopScroll();
+            long impressions = ShadowLog.getLogsForTag("Analytics").stream().filter(log -> log.msg.startsWith("ecommerce impressions")).count();
+            assertEquals(1, impressions);
+        }
+    }
+
+    @Test
+    public void onlyTheClearanceListShowsItsPricesInTheSaleColour() {
+        open("/search?q=badge.title.en:Clearance");
+        assertEquals(activity.getColor(R.color.sale_red), ((TextView) row(ProductItem.class).findViewById(R.id.productPrice)).getCurrentTextColor());
+        BaseFragment.route(activity, "/c/sofas", new Bundle());
+        shadowOf(getMainLooper()).idle();
+        waitForPage();
+        assertEquals(activity.getColor(R.color._242428), ((TextView) row(ProductItem.class).findViewById(R.id.productPrice)).getCurrentTextColor());
+    }
+
+    @Test
+    public void anAnswerWithOnlyAPageNameAndNoRefineDataLeavesTheTitleEmpty() {
+        for (boolean older : new boolean[]{false, true}) {
+            open(older, "/search?q=zzzz", new Bundle());
+            JsonNode answer = ApiServiceManager.MAPPER.createObjectNode().put("pageName", "search");
+            ((CategoryView) page).onProductsLoaded(new RefineData(), new SearchResult(answer, new ArrayList<>()), 0, new ArrayList<>(), new ArrayList<>());
+            assertEquals("", text(R.id.textCategoryTitle).getText().toString());
         }
     }
 

@@ -726,12 +726,14 @@ public class BrandCategoryFragment extends BaseFragment
             builder1.setTitle(AppController.getInstance().getString(R.string.bx_sort_by));
             builder1.setCancelable(true);
             final String[] finalDisplayName = displayName;
+            final String[] pickedSort = {null};
 
             builder1.setPositiveButton(AppController.getInstance().getResources().getString(R.string.bx_apply_changes),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (currentResult != null) {
+                                if (pickedSort[0] != null) currentResult.setSortType(pickedSort[0]);
                                 presenter.applyFilters(currentResult, url, fragTag, false);
                                   /*fire the sort event on click of apply button*/
                                 String selectedSort = finalDisplayName[getSelectedSortIndex(currentResult.getSortType())];
@@ -766,9 +768,9 @@ public class BrandCategoryFragment extends BaseFragment
                     @Override
                     public void onClick(View v) {
                         if (currentResult != null && sortModel.options != null) {
-                            // Picking a radio button only records the sort value. Nothing is
-                            // reloaded until Apply is pressed.
-                            currentResult.setSortType(sortModel.options.get(radio.getId()).value);
+                            // Picking a radio button only records the sort value. It is set and
+                            // reloaded when Apply is pressed.
+                            pickedSort[0] = sortModel.options.get(radio.getId()).value;
 
                         }
                     }

@@ -455,18 +455,20 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
     }
 
     /**
-     * Tapping a radio button only changes currentData's sort type. The request goes out in the
-     * listener labelled bx_apply_changes, which re-applies currentData.
+     * Tapping a radio button only records the sort type. The listener labelled bx_apply_changes
+     * sets it on currentData and re-applies currentData.
      */
     private void showSortOptions(final String[] sortTitles, final com.galnoto.landmarkshops.model.FilterOption filterData, final int selectedIndex) {
         if (getActivity() != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(AppController.getInstance().getString(R.string.bx_sort_by));
             builder.setCancelable(true);
+            final String[] pickedSort = {null};
             builder.setPositiveButton(AppController.getInstance().getResources().getString(R.string.bx_apply_changes), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (currentData != null) {
+                        if (pickedSort[0] != null) currentData.setSortType(pickedSort[0]);
                         presenter.applyFilters(currentData, url, fragTag, false);
 
                         // The title is looked up by the index the presenter reports for the new
@@ -499,7 +501,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
                     @Override
                     public void onClick(View v) {
                         if (currentData != null && filterData.options != null) {
-                            currentData.setSortType(filterData.options.get(radioButton.getId()).value);
+                            pickedSort[0] = filterData.options.get(radioButton.getId()).value;
                         }
                     }
                 });

@@ -82,14 +82,14 @@ abstract class LMSActivity : AppCompatActivity(), BaseView, ErrorViewHelper.Erro
      * True only on API 23+ with both fine and coarse location granted.
      */
     private fun hasLocationPermission(): Boolean {
-        return Build.VERSION.SDK_INT >= 23
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 
     private fun requestLocationPermission() {
         val perms = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, perms, 105)
         }
     }
@@ -166,7 +166,7 @@ abstract class LMSActivity : AppCompatActivity(), BaseView, ErrorViewHelper.Erro
     }
 
     override fun showProgressView() {
-        getErrorViewHelper().showView(6)
+        getErrorViewHelper().showView(ErrorViewHelper.PROGRESS)
     }
 
     /**
@@ -183,7 +183,7 @@ abstract class LMSActivity : AppCompatActivity(), BaseView, ErrorViewHelper.Erro
     }
 
     override fun showProgressView(bgType: Int) {
-        getErrorViewHelper().showView(6, bgType)
+        getErrorViewHelper().showView(ErrorViewHelper.PROGRESS, bgType)
     }
 
     /**

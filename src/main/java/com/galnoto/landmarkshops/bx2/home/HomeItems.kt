@@ -86,6 +86,8 @@ class HomeComponentHolder(view: View) : ItemViewHolder(view) {
             setPadding(16, 24, 16, 24)
             if (horizontal) setBackgroundColor(ContextCompat.getColor(context, R.color._f4f4f4))
             setOnClickListener { click() }
-        }, LinearLayout.LayoutParams(if (horizontal) 0 else -1, -2, if (horizontal) 1f else 0f).apply { setMargins(4, 4, 4, 4) })
+        }, LinearLayout.LayoutParams(
+            if (horizontal) 0 else ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, if (horizontal) 1f else 0f
+        ).apply { setMargins(4, 4, 4, 4) })
     }
 }

@@ -80,6 +80,7 @@ import com.galnoto.landmarkshops.domain.interactor.main.GetCartUseCase;
 import com.galnoto.landmarkshops.model.FilterOption;
 import com.galnoto.landmarkshops.services.MonetateThumbnailTrackService;
 import com.galnoto.landmarkshops.utils.CollectionUtils;
+import com.galnoto.landmarkshops.utils.ErrorViewHelper;
 import com.galnoto.landmarkshops.utils.LocaleUtils;
 import com.galnoto.landmarkshops.utils.ResultCountHolder;
 import com.galnoto.landmarkshops.utils.UserUtils;
@@ -840,7 +841,7 @@ public class BrandCategoryFragment extends BaseFragment
 
     @Override
     public void showEmptyView(String errorMessage) {
-        showView(3);
+        showView(ErrorViewHelper.EMPTY);
         if (null != loadTrace) {
             loadTrace.stop();
             loadTrace = null;
@@ -957,16 +958,16 @@ public class BrandCategoryFragment extends BaseFragment
                 }
             }
         } else if (requestCode == 555) {
-            // Any result other than 0 counts as a completed login. The product tapped before login
-            // is then added to the favourites.
-            if (resultCode != 0) {
+            // Any result other than RESULT_CANCELED counts as a completed login. The product tapped
+            // before login is then added to the favourites.
+            if (resultCode != Activity.RESULT_CANCELED) {
                 presenter.setLoggedIn(true);
                 addToFavourites(pendingItem);
                 clearWishlistIfGuest();
 
             }
         } else if (requestCode == 556) {
-            if (resultCode != 0) {
+            if (resultCode != Activity.RESULT_CANCELED) {
                 // Result 101 from product details opens text search. Any other non-zero result
                 // only resyncs the wishlist.
                 if (resultCode == 101) {
@@ -1314,7 +1315,7 @@ public class BrandCategoryFragment extends BaseFragment
                 }
             }
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                if (lastPos != -1 && currentPos != -1) {
+                if (lastPos != RecyclerView.NO_POSITION && currentPos != RecyclerView.NO_POSITION) {
                     if (AppState.impressionTrackingEnabled) {
                         productList = buildProductList(productAdapter.getItems());
                         if (productList != null) {

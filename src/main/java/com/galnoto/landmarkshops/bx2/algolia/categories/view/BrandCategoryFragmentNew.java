@@ -64,6 +64,7 @@ import com.galnoto.landmarkshops.services.MonetateThumbnailTrackService;
 import com.galnoto.landmarkshops.unbxd.RefineData;
 import com.galnoto.landmarkshops.unbxd.refine.view.BrandRefineActivityNew;
 import com.galnoto.landmarkshops.utils.CollectionUtils;
+import com.galnoto.landmarkshops.utils.ErrorViewHelper;
 import com.galnoto.landmarkshops.utils.LocaleUtils;
 import com.galnoto.landmarkshops.utils.ResultCountHolder;
 import com.galnoto.landmarkshops.utils.StringUtils;
@@ -923,7 +924,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
 
     @Override
     public void showEmptyView(String message) {
-        showView(3);
+        showView(ErrorViewHelper.EMPTY);
         if (loadTrace != null) {
             loadTrace.stop();
             loadTrace = null;

@@ -172,7 +172,7 @@ public final class BackendServer {
 
     private static Failure notFound() { return new Failure(404, "Not found"); }
 
-    /** The app's one URL decoder, for paths, query strings and the search's list urls. */
+    /** URL-decodes a path segment, a query value or a list url. */
     static String decode(String s) {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }

@@ -51,7 +51,7 @@ abstract class LMSActivity : AppCompatActivity(), BaseView, ErrorViewHelper.Erro
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 requestLocationPermission()
             } else {
-                Toast.makeText(this, this@LMSActivity.resources.getString(R.string.locationpermission_denied), Toast.LENGTH_LONG).show()
+                Toast.makeText(this, resources.getString(R.string.locationpermission_denied), Toast.LENGTH_LONG).show()
             }
         } else if (requestCode == 105 && locationCallback != null) {
             requestLocation()
@@ -174,7 +174,7 @@ abstract class LMSActivity : AppCompatActivity(), BaseView, ErrorViewHelper.Erro
      */
     fun showToast(msg: String?) {
         if (msg != null) {
-            window?.decorView?.let { it.displayMessage(msg) }
+            window?.decorView?.displayMessage(msg)
         }
     }
 

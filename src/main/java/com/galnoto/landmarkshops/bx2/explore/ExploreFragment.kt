@@ -78,7 +78,7 @@ class ExploreFragment : BaseFragment(), ExploreView, EventHandler {
         // Timing starts at creation and ends in showDepartments, covering view inflation and the
         // first presenter load.
         performanceTrace = FirebasePerformance.getInstance().newTrace("department_page")
-        performanceTrace?.let { it.start() }
+        performanceTrace?.start()
     }
 
     override fun onCreateView(
@@ -89,7 +89,7 @@ class ExploreFragment : BaseFragment(), ExploreView, EventHandler {
         return container?.inflate(R.layout.fragment_explore)
     }
 
-    override fun onDynamicViewCreated(errorView: View, viewType: Int) {
+    override fun onDynamicViewCreated(errorView: View, errorCode: Int) {
         errorView.findViewById<LmsButton>(R.id.noInternetTryAgain)?.setOnClickListener { onTryAgainClicked(it) }
         // The API error button is relabelled as a retry and reloads the same arguments as the
         // no-internet button.

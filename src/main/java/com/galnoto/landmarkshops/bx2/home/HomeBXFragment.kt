@@ -140,10 +140,9 @@ class HomeBXFragment : BaseFragment(), HomeView, EventHandler, AppBarLayout.OnOf
     }
     // The app bar counts as expanded until it has collapsed 80px or more
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
-        // The offset is 0 when fully expanded and negative while collapsing, e.g. -100 gives 100,
-        // so the bar counts as collapsed.
-        val seekPosition = -verticalOffset
-        appBarExpanded = seekPosition < 80
+        // The offset is 0 when fully expanded and negative while collapsing, e.g. -100 is 100px
+        // collapsed, so the bar counts as collapsed.
+        appBarExpanded = -verticalOffset < 80
     }
 
     override fun updateNotificationIcon(isUnreadNotification: Boolean) {

@@ -16,10 +16,10 @@ public abstract class AppBarStateChangedListener implements AppBarLayout.OnOffse
     }
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        if (i == 0) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (verticalOffset == 0) {
             updateState(appBarLayout, State.EXPANDED);
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             updateState(appBarLayout, State.COLLAPSED);
         } else {
             updateState(appBarLayout, State.IDLE);

@@ -23,7 +23,7 @@ open class ProductV2 : BaseNetworkModel() {
     var basePrice: Price? = null
 
     @JsonProperty("averageRating")
-    var averageRating: Float = 0.toFloat()
+    var averageRating: Float = 0f
 
     @JsonProperty("categories")
     var categories: List<Category>? = null
@@ -305,7 +305,7 @@ open class ProductV2 : BaseNetworkModel() {
         pdpProduct.threshold = threshold.toString()
         pdpProduct.url = url
         pdpProduct.variantType = variantType
-        pdpProduct.numberOfReviews = (numberOfReviews).toString()
+        pdpProduct.numberOfReviews = numberOfReviews.toString()
         // Builds a new ArrayList; the result stays null when variants is null.
         pdpProduct.variants = variants?.map { it.toProductVariant() }?.toCollection(ArrayList())
         pdpProduct.wishListProduct = wishListProduct

@@ -58,8 +58,7 @@ class Variant() {
         // With no stock this is the text "null", because toString on a null receiver returns that
         // string.
         productVariant.stockLevel = this.stock?.stockLevel.toString()
-        // The stock status is read but not copied to the product variant
-        this.stock?.stockLevelStatus
+        // The stock status is not copied to the product variant
         productVariant.color = this.color
         productVariant.colorImageUrl = this.colorImageUrl
         productVariant.isSelected = this.isSelected

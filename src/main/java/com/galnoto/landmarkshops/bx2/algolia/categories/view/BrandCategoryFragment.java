@@ -89,9 +89,7 @@ import com.galnoto.landmarkshops.view.utils.EcommerceTracker;
 import com.galnoto.landmarkshops.viewinterfaces.ViewContract;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Product list screen for category and search pages. It pages results as the user scrolls,
@@ -184,22 +182,22 @@ public class BrandCategoryFragment extends BaseFragment
     /**
      * Responsibility of this method is to update title for the category screen.
      */
-    private void updateTitle(@NonNull final SearchResult label) {
+    private void updateTitle(@NonNull final SearchResult searchResult) {
 
         String title = "";
 
         // A blank query or a query of "*" is not used as the title. Encoded spaces are restored,
         // so "red%20sofa" shows as "red sofa".
-        if (label.getQuery() != null && !"*".equals(label.getQuery()) && label.getQuery().trim().length() > 0) {
-            title = label.getQuery().replace("%20", " ");
-        } else if (!TextUtils.isEmpty(label.getHeading())) {
-            title = label.getHeading();
-        } else if (label.getCategoryName() != null && !label.getCategoryName().isEmpty()) {
-            title = label.getCategoryName();
-        } else if ((label.getPageName() != null && !label.getPageName().isEmpty())) {
+        if (searchResult.getQuery() != null && !"*".equals(searchResult.getQuery()) && searchResult.getQuery().trim().length() > 0) {
+            title = searchResult.getQuery().replace("%20", " ");
+        } else if (!TextUtils.isEmpty(searchResult.getHeading())) {
+            title = searchResult.getHeading();
+        } else if (searchResult.getCategoryName() != null && !searchResult.getCategoryName().isEmpty()) {
+            title = searchResult.getCategoryName();
+        } else if ((searchResult.getPageName() != null && !searchResult.getPageName().isEmpty())) {
             if (savedResult != null && savedResult.getFilters() != null) {
                 if (savedResult.getFilters().containsKey("allCategories")) {
-                    List<String> allCategories = (List<String>) savedResult.getFilters().get("allCategories");
+                    List<String> allCategories = savedResult.getFilters().get("allCategories");
                     // When the allCategories facet holds more than one category, the title stays
                     // empty. With one or none, the saved category code is shown.
                     if (allCategories.size() > 1) {
@@ -220,10 +218,10 @@ public class BrandCategoryFragment extends BaseFragment
     }
 
     /**
-     * @param label This method is used to enable dropdown to switch between different department
-     *              list.
+     * @param searchResult This method is used to enable dropdown to switch between different
+     *                     department list.
      */
-    private void showDepartmentList(@NonNull final SearchResult label) {
+    private void showDepartmentList(@NonNull final SearchResult searchResult) {
 
         final List<Department> departmentList =
                 DepartmentRepository.INSTANCE.getDepartments();
@@ -236,28 +234,28 @@ public class BrandCategoryFragment extends BaseFragment
         } else {
             final List<RecyclerItem> spinnerItems = new ArrayList<>();
             int position = -1;
-            String st = null;
+            String departmentUrl = null;
             int i = 0;
             for (final Department departmentItem : departmentList) {
-                st = departmentItem.getUrl();
+                departmentUrl = departmentItem.getUrl();
 
                 // A department URL without a query string and without "concept" gets the concept
                 // appended. For example, "/d/home" with concept "x" becomes "/d/home?q=concept:x"
                 // before it is compared with url.
-                if (!TextUtils.isEmpty(label.getConcept())
-                        && st != null
-                        && !st.contains("?")
-                        && !st.contains("concept")) {
-                    st = st + "?q=concept:" + label.getConcept();
+                if (!TextUtils.isEmpty(searchResult.getConcept())
+                        && departmentUrl != null
+                        && !departmentUrl.contains("?")
+                        && !departmentUrl.contains("concept")) {
+                    departmentUrl = departmentUrl + "?q=concept:" + searchResult.getConcept();
                 }
                 // The comparison ignores case, and only the first matching department is marked
                 // selected and put on the spinner text.
-                if (position == -1 && st != null && st.equalsIgnoreCase(url)) {
-                    spinnerItems.add(new DepartmentItem(departmentItem.getName(), st, true));
+                if (position == -1 && departmentUrl != null && departmentUrl.equalsIgnoreCase(url)) {
+                    spinnerItems.add(new DepartmentItem(departmentItem.getName(), departmentUrl, true));
                     spinnerText.setText(departmentItem.getName());
                     position = i;
                 } else {
-                    spinnerItems.add(new DepartmentItem(departmentItem.getName(), st, false));
+                    spinnerItems.add(new DepartmentItem(departmentItem.getName(), departmentUrl, false));
                 }
                 i++;
             }
@@ -268,7 +266,7 @@ public class BrandCategoryFragment extends BaseFragment
                 closeIcon.setVisibility(View.GONE);
             } else {
                 titleText.setVisibility(View.VISIBLE);
-                setTextOrEmpty(titleText, label.getCategoryName());
+                setTextOrEmpty(titleText, searchResult.getCategoryName());
                 spinnerText.setVisibility(View.GONE);
                 spinnerTitle.setVisibility(View.GONE);
             }
@@ -297,23 +295,23 @@ public class BrandCategoryFragment extends BaseFragment
     /**
      * Sets the given text on the view, or an empty text when there is none.
      *
-     * @param parent The view that shows the text
-     * @param value  The text to show
+     * @param textView The view that shows the text
+     * @param value    The text to show
      */
-    private void setTextOrEmpty(@NonNull final TextView parent, final String value) {
+    private void setTextOrEmpty(@NonNull final TextView textView, final String value) {
         if (!TextUtils.isEmpty(value)) {
-            parent.setText(value);
+            textView.setText(value);
         } else {
-            parent.setText("");
+            textView.setText("");
         }
     }
 
     /**
      * It is used to display the sorting dialog to user.
      *
-     * @param url representing Sort data .
+     * @param sortType representing Sort data .
      */
-    private void showSortDialog(String url) {
+    private void showSortDialog(String sortType) {
 
 
         final FilterOption sortModel =
@@ -322,7 +320,7 @@ public class BrandCategoryFragment extends BaseFragment
         sortModel.code = "sortby";
         sortModel.type = "radio";
         sortModel.selectionLimit = 1;
-        ArrayList<FilterOption> list = presenter.getSortOptions(url);
+        ArrayList<FilterOption> list = presenter.getSortOptions(sortType);
         sortModel.options = list;
 
 
@@ -358,9 +356,6 @@ public class BrandCategoryFragment extends BaseFragment
         if (currentProduct != null) {
             currentProduct.setFavourite(true);
             presenter.addToWishlist(new WishlistUpdate(currentProduct, itemPosition));
-            Map<String, String> map = new HashMap<>();
-            map.put("sku", currentProduct.getProduct().sku);
-            map.put("value", "added to favorites");
             EcommerceTracker.trackAddToWishlist(currentProduct.getProduct(), pageSource);
             if (currentProduct.getProduct().trackingInfo != null) {
                 FavouriteTracker.trackAdded(currentProduct.getProduct().sku, "", currentProduct.getProduct().trackingInfo);
@@ -387,15 +382,15 @@ public class BrandCategoryFragment extends BaseFragment
     }
 
     /**
-     * @param url Returns the index of currently selected sort.
+     * @param sortType Returns the index of currently selected sort.
      * @return index of  currently selected sort.
      */
-    private int getSelectedSortIndex(String url) {
+    private int getSelectedSortIndex(String sortType) {
 
         final FilterOption sortModel =
                 new FilterOption();
 
-        ArrayList<FilterOption> list = presenter.getSortOptions(url);
+        ArrayList<FilterOption> list = presenter.getSortOptions(sortType);
         sortModel.options = list;
         if (list == null || list.size() == 0) {
             return 0;
@@ -489,7 +484,6 @@ public class BrandCategoryFragment extends BaseFragment
         // The position is kept in a field so that addToFavourites, when called later from
         // onActivityResult, still reports the row that was tapped before login.
         itemPosition = position;
-        Product productDetails = product.getProduct();
         if (!UserUtils.isGuest()) {
             if (!product.isFavourite()) {
                 //Favourite has to be added
@@ -499,9 +493,6 @@ public class BrandCategoryFragment extends BaseFragment
                 product.setFavourite(false);
                 presenter.removeFromWishlist(new WishlistUpdate(product, itemPosition));
                 WishlistSync.getInstance(WishlistSync.DEFAULT_KEY).remove(product.getProduct());
-                Map<String, String> map = new HashMap<>();
-                map.put("sku", productDetails.sku);
-                map.put("value", "removed_from_wishlist");
             }
         } else {
             Intent loginIntent = IntentFactory.loginIntent(getContext());
@@ -510,7 +501,7 @@ public class BrandCategoryFragment extends BaseFragment
             // pendingItem is read back when the login screen returns with request code 555.
             pendingItem = product;
         }
-        clearWishlistIfGuest();
+        refreshWishlist();
     }
 
     /**
@@ -538,10 +529,10 @@ public class BrandCategoryFragment extends BaseFragment
      * Method responsible for binding the data.
      *
      * @param results Representing received data.
-     * @param label   Representing label data.
+     * @param searchResult The search result.
      */
     private void handleResults(final RefineData results,
-                               @NonNull final SearchResult label) {
+                               @NonNull final SearchResult searchResult) {
 
         //listener for pagination and the product counter; a reload replaces the last one
         productRecycler.clearOnScrollListeners();
@@ -550,11 +541,11 @@ public class BrandCategoryFragment extends BaseFragment
         // The department dropdown is only offered on category pages that have at least one result.
         // Every other case shows the plain title.
         if (fragTag.equalsIgnoreCase("CATEGORY") && totalCount > 0) {
-            updateDepartmentView(label);
+            updateDepartmentView(searchResult);
         } else {
             //Without the department dropdown only the title is shown as header
-            label.setDepartments(null);
-            updateTitle(label);
+            searchResult.setDepartments(null);
+            updateTitle(searchResult);
             titleText.setVisibility(View.VISIBLE);
             if(TextUtils.isEmpty(titleText.getText().toString())) {
                 closeIcon.setVisibility(View.GONE);
@@ -578,7 +569,7 @@ public class BrandCategoryFragment extends BaseFragment
         }
         addSpacingDecoration(productRecycler);
 
-        applyLayoutMode(label.getOrientation());
+        applyLayoutMode(searchResult.getOrientation());
 
         hideProgressView();
     }
@@ -587,10 +578,10 @@ public class BrandCategoryFragment extends BaseFragment
      * Bind default layout reference
      */
     private void bindViews(View view) {
-        productRecycler = (RecyclerView) view.findViewById(R.id.rvProductItems);
-        spinnerRecycler = (RecyclerView) view.findViewById(R.id.spinnerItems);
-        titleText = (TextView) view.findViewById(R.id.textCategoryTitle);
-        spinnerTitle = (TextView) view.findViewById(R.id.spinnerTitle);
+        productRecycler = view.findViewById(R.id.rvProductItems);
+        spinnerRecycler = view.findViewById(R.id.spinnerItems);
+        titleText = view.findViewById(R.id.textCategoryTitle);
+        spinnerTitle = view.findViewById(R.id.spinnerTitle);
 
         spinnerText = view.findViewById(R.id.spinnerTextView);
         spinnerText.setOnClickListener(this::onViewClicked);
@@ -673,18 +664,18 @@ public class BrandCategoryFragment extends BaseFragment
      * Method will be responsible for loading product to user
      */
     private void loadProducts() {
-        String categoryName = "";
+        String categoryCode = "";
         if (getArguments() != null && getArguments().getString("CategoryCode") != null)
-            categoryName = getArguments().getString("CategoryCode");
+            categoryCode = getArguments().getString("CategoryCode");
         isLoadingMore = false;
         progressLayout.setVisibility(View.GONE);
         showProgressView();
         // returnedFromProduct is passed to the presenter once and then cleared. Only the first
         // load after coming back from product details sees true.
         if (savedResult != null) {
-            presenter.loadProducts(url, fragTag, categoryName, savedResult, returnedFromProduct);
+            presenter.loadProducts(url, fragTag, categoryCode, savedResult, returnedFromProduct);
         } else {
-            presenter.loadProducts(url, fragTag, categoryName, null, returnedFromProduct);
+            presenter.loadProducts(url, fragTag, categoryCode, null, returnedFromProduct);
         }
         returnedFromProduct = false;
     }
@@ -722,14 +713,13 @@ public class BrandCategoryFragment extends BaseFragment
     private void showSortOptions(String[] displayName, final
     FilterOption sortModel, int position) {
         if (getActivity() != null) {
-            AlertDialog.Builder builder1 =
+            AlertDialog.Builder builder =
                     new AlertDialog.Builder(getActivity());
-            builder1.setTitle(AppController.getInstance().getString(R.string.bx_sort_by));
-            builder1.setCancelable(true);
-            final String[] finalDisplayName = displayName;
+            builder.setTitle(AppController.getInstance().getString(R.string.bx_sort_by));
+            builder.setCancelable(true);
             final String[] pickedSort = {null};
 
-            builder1.setPositiveButton(AppController.getInstance().getResources().getString(R.string.bx_apply_changes),
+            builder.setPositiveButton(AppController.getInstance().getResources().getString(R.string.bx_apply_changes),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -737,7 +727,7 @@ public class BrandCategoryFragment extends BaseFragment
                                 if (pickedSort[0] != null) currentResult.setSortType(pickedSort[0]);
                                 presenter.applyFilters(currentResult, url, fragTag, false);
                                   /*fire the sort event on click of apply button*/
-                                String selectedSort = finalDisplayName[getSelectedSortIndex(currentResult.getSortType())];
+                                String selectedSort = displayName[getSelectedSortIndex(currentResult.getSortType())];
                                 AnalyticsTracker.trackSort("Product Sort", selectedSort, pageSource);
                             }
 
@@ -745,15 +735,15 @@ public class BrandCategoryFragment extends BaseFragment
                         }
                     });
 
-            View convertView = (View) getActivity().getLayoutInflater()
+            View dialogView = getActivity().getLayoutInflater()
                     .inflate(R.layout.bx_category_sort_dialog, null);
 
-            RadioGroup rgp = (RadioGroup) convertView.findViewById(R.id.radio_group);
-            for (int i = 0; i < finalDisplayName.length; i++) {
-                final LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
+            RadioGroup radioGroup = dialogView.findViewById(R.id.radio_group);
+            for (int i = 0; i < displayName.length; i++) {
+                final LayoutInflater inflater = getActivity().getLayoutInflater();
                 final View view = inflater.inflate(R.layout.bx_sort_radio_btn, null);
                 final AppCompatRadioButton radio = view.findViewById(R.id.radio_btn);
-                radio.setText(finalDisplayName[i]);
+                radio.setText(displayName[i]);
                 // The radio id is the option's index, which lets the click handler map it back to
                 // sortModel.options.
                 radio.setId(i);
@@ -776,14 +766,14 @@ public class BrandCategoryFragment extends BaseFragment
                         }
                     }
                 });
-                rgp.addView(radio);
+                radioGroup.addView(radio);
             }
 
-            builder1.setView(convertView);
-            final AlertDialog alert1 = builder1.create();
-            alert1.setCanceledOnTouchOutside(false);
-            alert1.show();
-            TextView alertTitle = alert1.findViewById(R.id.alertTitle);
+            builder.setView(dialogView);
+            final AlertDialog sortDialog = builder.create();
+            sortDialog.setCanceledOnTouchOutside(false);
+            sortDialog.show();
+            TextView alertTitle = sortDialog.findViewById(R.id.alertTitle);
             if (alertTitle != null) {
                 alertTitle.setTypeface(FontUtils.getTypeface(getActivity(), 0, LocaleUtils.getLanguage(AppController.getInstance())));
                 alertTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen._18sp));
@@ -791,10 +781,10 @@ public class BrandCategoryFragment extends BaseFragment
         }
     }
 
-    private void updateDepartmentView(@NonNull final SearchResult label) {
-        if (label.getDepartment() != null) {
-            setTextOrEmpty(titleText, label.getCategoryName());
-            showDepartmentList(label);
+    private void updateDepartmentView(@NonNull final SearchResult searchResult) {
+        if (searchResult.getDepartment() != null) {
+            setTextOrEmpty(titleText, searchResult.getCategoryName());
+            showDepartmentList(searchResult);
         }
     }
 
@@ -808,9 +798,8 @@ public class BrandCategoryFragment extends BaseFragment
 
     @Override
     public void onSearchError() {
-        final Toast toast = Toast.makeText(getContext(), AppController.getInstance().getString(R.string.error_getting_search_results),
-                Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(getContext(), AppController.getInstance().getString(R.string.error_getting_search_results),
+                Toast.LENGTH_SHORT).show();
         // The trace is stopped and then dropped, so a later callback cannot stop it a second time.
         if (null != loadTrace) {
             loadTrace.stop();
@@ -819,11 +808,11 @@ public class BrandCategoryFragment extends BaseFragment
     }
 
     @Override
-    public void openCategory(String name, RefineData results) {
+    public void openCategory(String categoryUrl, RefineData results) {
         Bundle bundle = new Bundle();
         bundle.putString("CategoryCode", results.getCategoryCode());
         bundle.putParcelable("data", results);
-        navigateTo(getActivity(), name, bundle);
+        navigateTo(getActivity(), categoryUrl, bundle);
     }
 
     @Override
@@ -850,8 +839,8 @@ public class BrandCategoryFragment extends BaseFragment
 
     @Override
     public void onProductsLoaded(final RefineData results,
-                                 @NonNull final SearchResult label,
-                                 final int offset,
+                                 @NonNull final SearchResult searchResult,
+                                 final int pageNumber,
                                  final List<RecyclerItem> data,
                                  final ArrayList<FilterOption> sortData) {
         // Results can arrive after the fragment has been detached, so the list is only touched
@@ -860,9 +849,9 @@ public class BrandCategoryFragment extends BaseFragment
             isLoadingMore = false;
 
             progressLayout.setVisibility(View.GONE);
-            // A non-zero offset means a later page, which is appended to the list. Offset 0 is a
-            // fresh load that rebuilds the list from an empty state.
-            if (offset != 0) {
+            // A non-zero page number means a later page, which is appended to the list. Page 0 is
+            // a fresh load that rebuilds the list from an empty state.
+            if (pageNumber != 0) {
                 productAdapter.getItems().addAll(data);
                 productAdapter.notifyDataSetChanged();
             } else {
@@ -873,7 +862,7 @@ public class BrandCategoryFragment extends BaseFragment
                 totalCount = presenter.getTotalCount();
                 // A landscape or empty result turns showHeader off; any other fresh load turns it
                 // back on.
-                if (label.getOrientation() != null && label.getOrientation().equalsIgnoreCase("LANDSCAPE")
+                if (searchResult.getOrientation() != null && searchResult.getOrientation().equalsIgnoreCase("LANDSCAPE")
                         || totalCount == 0) {
                     showHeader = false;
                 } else {
@@ -890,23 +879,23 @@ public class BrandCategoryFragment extends BaseFragment
                 // handleResults, which may push the chips row in above the header.
                 productAdapter.getItems().add(0, new ProductCountItem(totalCount, columnCount, showHeader));
                 productAdapter.notifyItemInserted(0);
-                productAdapter.getItems().addAll(label.getProducts());
+                productAdapter.getItems().addAll(searchResult.getProducts());
                 productAdapter.notifyDataSetChanged();
-                handleResults(results, label);
+                handleResults(results, searchResult);
                 if (fragTag.equalsIgnoreCase("Search")) {
                     // On search pages, the category wins over the query as the page source.
-                    if (label.getPageName() != null) {
-                        pageSource = label.getPageName();
-                    } else if (label.getQuery() != null) {
-                        pageSource = label.getQuery();
+                    if (searchResult.getPageName() != null) {
+                        pageSource = searchResult.getPageName();
+                    } else if (searchResult.getQuery() != null) {
+                        pageSource = searchResult.getQuery();
                     }
-                } else if (fragTag.equalsIgnoreCase("Category") && label.getPageName() != null) {
-                    pageSource = label.getPageName();
+                } else if (fragTag.equalsIgnoreCase("Category") && searchResult.getPageName() != null) {
+                    pageSource = searchResult.getPageName();
                 }
             }
         }
 
-        ResultCountHolder.setCount(String.valueOf((totalCount)));
+        ResultCountHolder.setCount(String.valueOf(totalCount));
 
         if (null != loadTrace) {
             loadTrace.stop();
@@ -917,7 +906,7 @@ public class BrandCategoryFragment extends BaseFragment
     /**
      * For a signed-in user, lets the presenter update the wishlist state and redraws the list.
      */
-    public void clearWishlistIfGuest() {
+    public void refreshWishlist() {
         if (!UserUtils.isGuest()) {
             presenter.syncWishlist();
             refreshAdapter();
@@ -925,9 +914,9 @@ public class BrandCategoryFragment extends BaseFragment
     }
 
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceStored) {
-        super.onActivityCreated(savedInstanceStored);
-        this.getActivity().findViewById(R.id.bnvLauncher).setVisibility(View.GONE);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().findViewById(R.id.bnvLauncher).setVisibility(View.GONE);
         // Loading waits until the views from onCreateView are bound, because loadProducts uses
         // progressLayout. The host activity layout must contain bnvLauncher.
         loadProducts();
@@ -963,7 +952,7 @@ public class BrandCategoryFragment extends BaseFragment
             if (resultCode != Activity.RESULT_CANCELED) {
                 presenter.setLoggedIn(true);
                 addToFavourites(pendingItem);
-                clearWishlistIfGuest();
+                refreshWishlist();
 
             }
         } else if (requestCode == 556) {
@@ -975,15 +964,15 @@ public class BrandCategoryFragment extends BaseFragment
                     bundle.putString("showSearchpage", "yes");
                     navigateTo(getContext(), "/textSearch", bundle);
                 }
-                clearWishlistIfGuest();
+                refreshWishlist();
 
             }
         }
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceStored) {
-        super.onCreate(savedInstanceStored);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new CategoryPresenterImpl(this);
         // The tracked items list starts empty each time a fragment is created.
         AppState.trackedProducts=new ArrayList<>();
@@ -1002,7 +991,7 @@ public class BrandCategoryFragment extends BaseFragment
         // productList must exist before bindViews attaches the list, since the scroll listener
         // refills it.
         productList = new ArrayList<>();
-        clearWishlistIfGuest();
+        refreshWishlist();
         bindViews(view);
         ensureHandler();
         return view;
@@ -1059,7 +1048,7 @@ public class BrandCategoryFragment extends BaseFragment
         }
     }
 
-    /** Not asked for: this page reads the cart with its own fetchCartCount, which sets the badge. */
+    /** The presenter does not call this for this page: it reads the cart itself (fetchCartCount). */
     @Override
     public void showBasketCount() {
     }
@@ -1141,15 +1130,15 @@ public class BrandCategoryFragment extends BaseFragment
                     for (RecyclerItem productItem : productAdapter.getItems()) {
                         if (productItem instanceof SelectedFiltersItem) {
                             final SelectedFilter filter =
-                                    (SelectedFilter) ((SelectedFiltersItem) productItem).getFilters().get((Integer) data);
+                                    ((SelectedFiltersItem) productItem).getFilters().get((Integer) data);
 
                             // The chip's value is removed from currentResult's facet list in
                             // place, and the filters are then applied again. Only the first chips
                             // row is looked at.
                             if (currentResult.getFilters().containsKey(filter.getKey())) {
-                                List<String> typeList = (List<String>) currentResult.getFilters().get(filter.getKey());
+                                List<String> typeList = currentResult.getFilters().get(filter.getKey());
                                 if (typeList != null && typeList.contains(filter.getValue())) {
-                                    ((List<String>) currentResult.getFilters().get(filter.getKey())).remove(filter.getValue());
+                                    typeList.remove(filter.getValue());
                                     presenter.applyFilters(currentResult, url, fragTag, false);
 
 
@@ -1266,9 +1255,6 @@ public class BrandCategoryFragment extends BaseFragment
         }
     }
 
-    /**
-     * Loads the next page near the end of the list, tracks visible products and updates the product counter.
-     */
     /** The rows above the products: the count row and filter chips. */
     private int headerRows() {
         int rows = 0;
@@ -1276,6 +1262,10 @@ public class BrandCategoryFragment extends BaseFragment
         return rows;
     }
 
+    /**
+     * Loads the next page near the end of the list, tracks visible products and updates the product
+     * counter.
+     */
     class ProductScrollListener extends RecyclerView.OnScrollListener {
         /**
          * Refills the shared productList field in place and keeps only ProductItem entries, so
@@ -1297,15 +1287,15 @@ public class BrandCategoryFragment extends BaseFragment
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            int position = gridLayoutManager.getChildCount();
+            int visibleCount = gridLayoutManager.getChildCount();
             final int totalCountProducts = gridLayoutManager.getItemCount();
-            final int lastPos = gridLayoutManager.findFirstVisibleItemPosition();
-            final int currentPos = gridLayoutManager.findLastVisibleItemPosition();
+            final int firstVisible = gridLayoutManager.findFirstVisibleItemPosition();
+            final int lastVisible = gridLayoutManager.findLastVisibleItemPosition();
 
-            // Requests the next page only while fewer products are held than totalCount and position
-            // * 2 + lastPos passes totalCountProducts. For example, position 6, lastPos 40 and 50
-            // items gives 12 + 40 = 52 > 50, so a load starts.
-            if ((totalCountProducts - headerRows() < totalCount) && (position * 2 + lastPos > totalCountProducts)) {
+            // Requests the next page only while fewer products are held than totalCount and
+            // visibleCount * 2 + firstVisible passes totalCountProducts. For example, visibleCount 6,
+            // firstVisible 40 and 50 items gives 12 + 40 = 52 > 50, so a load starts.
+            if ((totalCountProducts - headerRows() < totalCount) && (visibleCount * 2 + firstVisible > totalCountProducts)) {
                 // isLoadingMore keeps repeated scroll events from asking for the same page twice.
                 // onProductsLoaded and loadProducts clear it again.
                 if (!isLoadingMore) {
@@ -1315,22 +1305,22 @@ public class BrandCategoryFragment extends BaseFragment
                 }
             }
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                if (lastPos != RecyclerView.NO_POSITION && currentPos != RecyclerView.NO_POSITION) {
+                if (firstVisible != RecyclerView.NO_POSITION && lastVisible != RecyclerView.NO_POSITION) {
                     if (AppState.impressionTrackingEnabled) {
                         productList = buildProductList(productAdapter.getItems());
                         if (productList != null) {
-                            EcommerceTracker.trackImpressions(lastPos,
-                                    currentPos,
+                            EcommerceTracker.trackImpressions(firstVisible,
+                                    lastVisible,
                                     productList,
                                     pageSource);
                         }
                     }
-                    presenter.trackVisibleItems(lastPos,
-                            currentPos,
+                    presenter.trackVisibleItems(firstVisible,
+                            lastVisible,
                             productAdapter.getItems());
                 }
                 ensureHandler();
-                lastPosition = currentPos;
+                lastPosition = lastVisible;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1356,28 +1346,26 @@ public class BrandCategoryFragment extends BaseFragment
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            final int lastPos = gridLayoutManager.findFirstVisibleItemPosition();
-            final int currentPos = gridLayoutManager.findLastVisibleItemPosition();
+            final int firstVisible = gridLayoutManager.findFirstVisibleItemPosition();
+            final int lastVisible = gridLayoutManager.findLastVisibleItemPosition();
 
-            // Builds the number of the product at lastPos, "/totalCount" and the products label, for
-            // example "12/240" followed by the label text.
-            String tvCountText = (lastPos - headerRows() + 1) + "/" + totalCount + " " + productsLabel;
-            countText.setText(tvCountText);
+            // Builds the number of the product at firstVisible, "/totalCount" and the products label,
+            // for example "12/240" followed by the label text.
+            countText.setText((firstVisible - headerRows() + 1) + "/" + totalCount + " " + productsLabel);
             isScrolling = true;
-            // The counter bar only replaces the sort and filter bar once currentPos is past 8.
+            // The counter bar only replaces the sort and filter bar once lastVisible is past 8.
             // Nearer the top, the sort and filter bar stays visible.
-            if (currentPos > 8) {
+            if (lastVisible > 8) {
                 countLayout.setVisibility(View.VISIBLE);
                 sortFilterLayout.setVisibility(View.GONE);
                 // Each pass overwrites the text, so the last one wins and shows the product at
-                // currentPos. For example, with two header rows, currentPos 14 ends on "13/". When
-                // currentPos is not above lastPos the loop does not run, and the text set just
-                // before, based on lastPos, stays.
-                for (int i = 1; i <= currentPos - lastPos; i++) {
-                    String tvCount_Text = (lastPos + i - headerRows() + 1) + "/" + totalCount + " " + productsLabel;
-                    countText.setText(tvCount_Text);
+                // lastVisible. For example, with two header rows, lastVisible 14 ends on "13/". When
+                // lastVisible is not above firstVisible the loop does not run, and the text set
+                // just before, based on firstVisible, stays.
+                for (int i = 1; i <= lastVisible - firstVisible; i++) {
+                    countText.setText((firstVisible + i - headerRows() + 1) + "/" + totalCount + " " + productsLabel);
                 }
-            } else if (currentPos - 1 < 8) {
+            } else if (lastVisible - 1 < 8) {
                 countLayout.setVisibility(View.GONE);
                 sortFilterLayout.setVisibility(View.VISIBLE);
 

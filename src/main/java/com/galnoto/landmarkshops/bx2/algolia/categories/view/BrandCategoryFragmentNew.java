@@ -74,7 +74,6 @@ import com.galnoto.landmarkshops.view.utils.EcommerceTracker;
 import com.galnoto.landmarkshops.viewinterfaces.ViewContract;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -111,7 +110,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
     private LmsTextView countText;
     private String pageSource;
     private RelativeLayout sortFilterLayout;
-    private int position;
+    private int itemPosition;
     private ProductItem pendingFavouriteItem;
     private boolean isSpinnerOpen;
     private LmsTextView spinnerTextView;
@@ -119,7 +118,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
     private LatoBoldTextView basketBadge;
     private String fragTag;
     private RefineData currentData;
-    private int selectedCategoryId = -1;
+    private int headerProductCount = -1;
     private ConstraintLayout aiBottomLayout;
     private AppCompatButton aiSearchButton;
 
@@ -158,7 +157,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
                 // Only the first ProductCountItem is updated; the loop stops there.
                 for (int i = 0; i < productAdapter.getItems().size(); i++) {
                     if (productAdapter.getItems().get(i) instanceof ProductCountItem) {
-                        selectedCategoryId = ((ProductCountItem) productAdapter.getItems().get(i)).getCount();
+                        headerProductCount = ((ProductCountItem) productAdapter.getItems().get(i)).getCount();
                         ((ProductCountItem) productAdapter.getItems().get(i)).setSpanCount(spanCount);
                         productAdapter.notifyItemChanged((Integer) data);
                         break;
@@ -328,9 +327,9 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
      * department whose link equals url, ignoring case, is marked selected.
      */
     private void populateSpinner(com.galnoto.landmarkshops.algolia.data.SearchResult algoliaSearch) {
-        List<com.galnoto.landmarkshops.bx2.departments.Department> departmentNames = com.galnoto.landmarkshops.bx2.departments.DepartmentRepository.INSTANCE.getDepartments();
+        List<com.galnoto.landmarkshops.bx2.departments.Department> departments = com.galnoto.landmarkshops.bx2.departments.DepartmentRepository.INSTANCE.getDepartments();
 
-        if (CollectionUtils.isEmpty(departmentNames)) {
+        if (CollectionUtils.isEmpty(departments)) {
             spinnerTextView.setVisibility(View.GONE);
             spinnerTitle.setVisibility(View.GONE);
             categoryTitle.setVisibility(View.VISIBLE);
@@ -338,11 +337,11 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         }
 
         List spinnerItems = new ArrayList<>();
-        int selectedItem = -1;
+        int selectedIndex = -1;
         int index = 0;
 
-        for (com.galnoto.landmarkshops.bx2.departments.Department departmentName : departmentNames) {
-            String departmentLink = departmentName.getUrl();
+        for (com.galnoto.landmarkshops.bx2.departments.Department department : departments) {
+            String departmentLink = department.getUrl();
             if (!TextUtils.isEmpty(algoliaSearch.getConcept())) {
                 // With a concept set, a link with no query gets it appended, e.g. "/c/x" with
                 // concept "y" gives "/c/x?q=concept:y", and it is this altered link that is
@@ -351,19 +350,19 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
                     departmentLink += "?q=concept:" + algoliaSearch.getConcept();
             }
 
-            if (selectedItem == -1 && departmentLink != null && departmentLink.equalsIgnoreCase(url)) {
-                spinnerItems.add(new com.galnoto.landmarkshops.bx2.algolia.categories.viewholders.DepartmentItem(departmentName.getName(), departmentLink, true));
-                spinnerTextView.setText(departmentName.getName());
-                selectedItem = index;
+            if (selectedIndex == -1 && departmentLink != null && departmentLink.equalsIgnoreCase(url)) {
+                spinnerItems.add(new com.galnoto.landmarkshops.bx2.algolia.categories.viewholders.DepartmentItem(department.getName(), departmentLink, true));
+                spinnerTextView.setText(department.getName());
+                selectedIndex = index;
             } else {
-                spinnerItems.add(new com.galnoto.landmarkshops.bx2.algolia.categories.viewholders.DepartmentItem(departmentName.getName(), departmentLink, false));
+                spinnerItems.add(new com.galnoto.landmarkshops.bx2.algolia.categories.viewholders.DepartmentItem(department.getName(), departmentLink, false));
             }
             ++index;
         }
 
         // When a department matches, the spinner replaces the title and the close icon. Otherwise
         // the spinner is hidden and the title shows the category name.
-        if (selectedItem >= 0) {
+        if (selectedIndex >= 0) {
             categoryTitle.setVisibility(View.GONE);
             closeIcon.setVisibility(View.GONE);
         } else {
@@ -382,20 +381,20 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
     /**
      * Null and empty both end up as an empty string on the view.
      */
-    private void setTextOrEmpty(TextView textCategoryTitle, String finalHeading) {
-        if (!TextUtils.isEmpty(finalHeading)) {
-            textCategoryTitle.setText(finalHeading);
+    private void setTextOrEmpty(TextView textView, String text) {
+        if (!TextUtils.isEmpty(text)) {
+            textView.setText(text);
         } else {
-            textCategoryTitle.setText("");
+            textView.setText("");
         }
     }
 
     @Override
     public void trackProductThumbnails(String pageName, ArrayList<String> skuList) {
-        Intent mIntent = new Intent(getActivity(), MonetateThumbnailTrackService.class);
-        mIntent.putExtra("pageName", pageName);
-        mIntent.putStringArrayListExtra("productIds", skuList);
-        getActivity().startService(mIntent);
+        Intent intent = new Intent(getActivity(), MonetateThumbnailTrackService.class);
+        intent.putExtra("pageName", pageName);
+        intent.putStringArrayListExtra("productIds", skuList);
+        getActivity().startService(intent);
     }
 
     @Override
@@ -414,44 +413,41 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
      * option flagged selected, or 0 if none is.
      */
     private void showSortDialog(String sort) {
-        com.galnoto.landmarkshops.model.FilterOption filterData = new com.galnoto.landmarkshops.model.FilterOption();
-        filterData.title = AppController.getInstance().getString(R.string.sort_by);
-        filterData.code = "sortby";
-        filterData.type = "radio";
-        filterData.selectionLimit = 1;
-        ArrayList<com.galnoto.landmarkshops.model.FilterOption> options = presenter.getSortOptions(sort);
-        filterData.options = options;
-        if (filterData.options != null && filterData.options.size() != 0) {
-            String[] sortTitles = new String[filterData.options.size()];
+        com.galnoto.landmarkshops.model.FilterOption sortModel = new com.galnoto.landmarkshops.model.FilterOption();
+        sortModel.title = AppController.getInstance().getString(R.string.sort_by);
+        sortModel.code = "sortby";
+        sortModel.type = "radio";
+        sortModel.selectionLimit = 1;
+        sortModel.options = presenter.getSortOptions(sort);
+        if (sortModel.options != null && sortModel.options.size() != 0) {
+            String[] sortTitles = new String[sortModel.options.size()];
             int selectedIndex = 0;
-            for (int i = 0; i < filterData.options.size(); i++) {
-                sortTitles[i] = filterData.options.get(i).label;
-                if (filterData.options.get(i).selected) {
+            for (int i = 0; i < sortModel.options.size(); i++) {
+                sortTitles[i] = sortModel.options.get(i).label;
+                if (sortModel.options.get(i).selected) {
                     selectedIndex = i;
                 }
             }
-            showSortOptions(sortTitles, filterData, selectedIndex);
+            showSortOptions(sortTitles, sortModel, selectedIndex);
         }
     }
 
     /**
      * A null item is ignored, which covers a login result with no pending item. The item is marked
-     * favourite before the presenter call. position comes from the field set in toggleFavourite.
+     * favourite before the presenter call. itemPosition comes from the field set in
+     * toggleFavourite.
      */
-    private void addToFavourites(ProductItem wishListData) {
-        if (wishListData != null) {
-            wishListData.setFavourite(true);
-            presenter.addToWishlist(new WishlistUpdate(wishListData, position));
-            Map<String, Object> addToWishlistEvent = new HashMap<>();
-            addToWishlistEvent.put("sku", wishListData.getProduct().sku);
-            addToWishlistEvent.put("value", "added to favorites");
-            EcommerceTracker.trackAddToWishlist(wishListData.getProduct(), pageSource);
+    private void addToFavourites(ProductItem currentProduct) {
+        if (currentProduct != null) {
+            currentProduct.setFavourite(true);
+            presenter.addToWishlist(new WishlistUpdate(currentProduct, itemPosition));
+            EcommerceTracker.trackAddToWishlist(currentProduct.getProduct(), pageSource);
 
             // Products without trackingInfo are not reported to FavouriteTracker.
-            if (wishListData.getProduct().trackingInfo != null)
-                FavouriteTracker.trackAdded(wishListData.getProduct().sku, "", wishListData.getProduct().trackingInfo);
+            if (currentProduct.getProduct().trackingInfo != null)
+                FavouriteTracker.trackAdded(currentProduct.getProduct().sku, "", currentProduct.getProduct().trackingInfo);
 
-            WishlistSync.getInstance(WishlistSync.DEFAULT_KEY).add(wishListData.getProduct());
+            WishlistSync.getInstance(WishlistSync.DEFAULT_KEY).add(currentProduct.getProduct());
         }
     }
 
@@ -459,7 +455,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
      * Tapping a radio button only records the sort type. The listener labelled bx_apply_changes
      * sets it on currentData and re-applies currentData.
      */
-    private void showSortOptions(final String[] sortTitles, final com.galnoto.landmarkshops.model.FilterOption filterData, final int selectedIndex) {
+    private void showSortOptions(final String[] sortTitles, final com.galnoto.landmarkshops.model.FilterOption sortModel, final int selectedIndex) {
         if (getActivity() != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(AppController.getInstance().getString(R.string.bx_sort_by));
@@ -483,10 +479,10 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
             });
 
             View radioView = getActivity().getLayoutInflater().inflate(R.layout.bx_category_sort_dialog, null);
-            RadioGroup rg = (RadioGroup) radioView.findViewById(R.id.radio_group);
+            RadioGroup radioGroup = radioView.findViewById(R.id.radio_group);
 
             for (int i = 0; i < sortTitles.length; i++) {
-                AppCompatRadioButton radioButton = (AppCompatRadioButton) getActivity().getLayoutInflater().inflate(R.layout.bx_sort_radio_btn, null).findViewById(R.id.radio_btn);
+                AppCompatRadioButton radioButton = getActivity().getLayoutInflater().inflate(R.layout.bx_sort_radio_btn, null).findViewById(R.id.radio_btn);
                 radioButton.setText(sortTitles[i]);
                 // The id equals the option index, which the click listener below uses to find the
                 // option value.
@@ -501,12 +497,12 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
                 radioButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (currentData != null && filterData.options != null) {
-                            pickedSort[0] = filterData.options.get(radioButton.getId()).value;
+                        if (currentData != null && sortModel.options != null) {
+                            pickedSort[0] = sortModel.options.get(radioButton.getId()).value;
                         }
                     }
                 });
-                rg.addView(radioButton);
+                radioGroup.addView(radioButton);
             }
             builder.setView(radioView);
             final AlertDialog dialog = builder.create();
@@ -515,7 +511,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
 
             // Looked up after show(), once the dialog's views exist. The null check covers a
             // layout without this id.
-            TextView alertTitle = (TextView) dialog.findViewById(R.id.alertTitle);
+            TextView alertTitle = dialog.findViewById(R.id.alertTitle);
             if (alertTitle != null) {
                 alertTitle.setTypeface(FontUtils.getTypeface(getActivity(), 0, LocaleUtils.getLanguage(AppController.getInstance())));
                 alertTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen._18sp));
@@ -538,17 +534,16 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
      * Returns 0 when there are no options or none is flagged selected.
      */
     private int getSortIndex(String sort) {
-        com.galnoto.landmarkshops.model.FilterOption filterData = new com.galnoto.landmarkshops.model.FilterOption();
-        ArrayList<com.galnoto.landmarkshops.model.FilterOption> options = presenter.getSortOptions(sort);
-        filterData.options = options;
-        if (filterData.options == null || filterData.options.size() == 0) {
+        com.galnoto.landmarkshops.model.FilterOption sortModel = new com.galnoto.landmarkshops.model.FilterOption();
+        sortModel.options = presenter.getSortOptions(sort);
+        if (sortModel.options == null || sortModel.options.size() == 0) {
             return 0;
         }
-        String[] sortTitles = new String[filterData.options.size()];
+        String[] sortTitles = new String[sortModel.options.size()];
         int selectedIndex = 0;
-        for (int i = 0; i < filterData.options.size(); i++) {
-            sortTitles[i] = filterData.options.get(i).label;
-            if (filterData.options.get(i).selected) {
+        for (int i = 0; i < sortModel.options.size(); i++) {
+            sortTitles[i] = sortModel.options.get(i).label;
+            if (sortModel.options.get(i).selected) {
                 selectedIndex = i;
             }
         }
@@ -559,26 +554,21 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
      * Guests are sent to login with request 555 and the item is kept as pendingFavouriteItem;
      * onActivityResult adds it after login. refreshWishlist at the end does nothing for guests.
      */
-    private void toggleFavourite(Integer position, ProductItem wishListDataWrapper) {
-        this.position = position;
-        Product wishListData = wishListDataWrapper.getProduct();
+    private void toggleFavourite(Integer position, ProductItem product) {
+        itemPosition = position;
         if (!UserUtils.isGuest()) {
-            if (!wishListDataWrapper.isFavourite()) {
-                addToFavourites(wishListDataWrapper);
+            if (!product.isFavourite()) {
+                addToFavourites(product);
             } else {
-                wishListDataWrapper.setFavourite(false);
-                presenter.removeFromWishlist(new com.galnoto.landmarkshops.bx2.algolia.categories.data.WishlistUpdate(wishListDataWrapper, this.position));
-                WishlistSync.getInstance(WishlistSync.DEFAULT_KEY).remove(wishListDataWrapper.getProduct());
-                Map<String, Object> removeFromWishListEvent = new HashMap<>();
-                removeFromWishListEvent.put("sku", wishListData.sku);
-                removeFromWishListEvent.put("value", "removed_from_wishlist");
-
+                product.setFavourite(false);
+                presenter.removeFromWishlist(new WishlistUpdate(product, itemPosition));
+                WishlistSync.getInstance(WishlistSync.DEFAULT_KEY).remove(product.getProduct());
             }
         } else {
             Intent intent = IntentFactory.loginIntent(getContext());
             intent.putExtra("name", "favourite");
             startActivityForResult(intent, 555);
-            this.pendingFavouriteItem = wishListDataWrapper;
+            this.pendingFavouriteItem = product;
         }
         refreshWishlist();
     }
@@ -625,14 +615,14 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            int totalVisibleItemCount = gridLayoutManager.getChildCount();
-            int firstVisiblePosition = gridLayoutManager.getItemCount();
-            int lastPosition = gridLayoutManager.findFirstVisibleItemPosition();
-            int firstCompletelyVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
+            int visibleCount = gridLayoutManager.getChildCount();
+            int itemCount = gridLayoutManager.getItemCount();
+            int firstVisible = gridLayoutManager.findFirstVisibleItemPosition();
+            int lastVisible = gridLayoutManager.findLastVisibleItemPosition();
 
             // Load the next page when the end of the list comes near
-            if (firstVisiblePosition - headerRows() < totalCount) {
-                if (lastPosition + (2 * totalVisibleItemCount) > firstVisiblePosition) {
+            if (itemCount - headerRows() < totalCount) {
+                if (firstVisible + (2 * visibleCount) > itemCount) {
                     // isLoading is set before the request so further scroll events do not start a
                     // second page. onProductsLoaded and loadProducts clear it.
                     if (!isLoading) {
@@ -644,18 +634,18 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
             }
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // Impressions are reported only when scrolling stops and both positions are valid.
-                if (lastPosition != RecyclerView.NO_POSITION && firstCompletelyVisiblePosition != RecyclerView.NO_POSITION) {
+                if (firstVisible != RecyclerView.NO_POSITION && lastVisible != RecyclerView.NO_POSITION) {
                     if (AppState.impressionTrackingEnabled) {
                         cachedProducts = collectProducts(productAdapter.getItems());
                         if (cachedProducts != null) {
-                            EcommerceTracker.trackImpressions(lastPosition, firstCompletelyVisiblePosition, cachedProducts, pageSource);
+                            EcommerceTracker.trackImpressions(firstVisible, lastVisible, cachedProducts, pageSource);
                         }
                     }
-                    presenter.trackVisibleItems(lastPosition, firstCompletelyVisiblePosition, productAdapter.getItems());
+                    presenter.trackVisibleItems(firstVisible, lastVisible, productAdapter.getItems());
                 }
 
                 ensureHandler();
-                lastScrollPosition = firstCompletelyVisiblePosition;
+                lastScrollPosition = lastVisible;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -688,7 +678,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
             cachedProducts.clear();
             for (int i = 0; i < mainList.size(); i++) {
                 if (mainList.get(i) instanceof ProductItem) {
-                    ProductItem item = ((ProductItem) mainList.get(i));
+                    ProductItem item = (ProductItem) mainList.get(i);
                     cachedProducts.add(item.getProduct());
                 }
             }
@@ -700,19 +690,18 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            int lastVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
-            int firstVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
-            String countTxt = (lastVisibleItem - headerRows() + 1) + "/" + totalCount + " " + productsLabel;
-            countText.setText(countTxt);
+            int firstVisible = gridLayoutManager.findFirstVisibleItemPosition();
+            int lastVisible = gridLayoutManager.findLastVisibleItemPosition();
+            countText.setText((firstVisible - headerRows() + 1) + "/" + totalCount + " " + productsLabel);
             isUserScrolling = true;
 
-            if (firstVisibleItem > 8) {
+            if (lastVisible > 8) {
                 countLayout.setVisibility(View.VISIBLE);
-                for (int x = 1; x <= (firstVisibleItem - lastVisibleItem); x++) {
-                    countText.setText((lastVisibleItem + x - headerRows() + 1) + "/" + totalCount + " " + productsLabel);
+                for (int x = 1; x <= (lastVisible - firstVisible); x++) {
+                    countText.setText((firstVisible + x - headerRows() + 1) + "/" + totalCount + " " + productsLabel);
                 }
             } else {
-                if ((firstVisibleItem - 1) < 8) {
+                if ((lastVisible - 1) < 8) {
                     countLayout.setVisibility(View.GONE);
                     sortFilterLayout.setVisibility(View.VISIBLE);
                 }
@@ -816,8 +805,8 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
      * in touch mode so onKey receives the back key.
      */
     private void initViews(View rootView) {
-        productRecycler = (RecyclerView) rootView.findViewById(R.id.rvProductItems);
-        spinnerRecycler = (RecyclerView) rootView.findViewById(R.id.spinnerItems);
+        productRecycler = rootView.findViewById(R.id.rvProductItems);
+        spinnerRecycler = rootView.findViewById(R.id.spinnerItems);
         categoryTitle = rootView.findViewById(R.id.textCategoryTitle);
         spinnerTitle = rootView.findViewById(R.id.spinnerTitle);
         spinnerTextView = rootView.findViewById(R.id.spinnerTextView);
@@ -837,13 +826,13 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         productAdapter = new RecyclerAdapter(productItems, this, new ProductViewHolderFactory());
         productRecycler.setAdapter(productAdapter);
         refreshAdapter();
-        AppCompatImageView btnBack = (AppCompatImageView) rootView.findViewById(R.id.ivCategoryBack);
+        AppCompatImageView btnBack = rootView.findViewById(R.id.ivCategoryBack);
         btnBack.setOnClickListener(this::onViewClicked);
-        closeIcon = (AppCompatImageView) rootView.findViewById(R.id.ivCategoryClose);
+        closeIcon = rootView.findViewById(R.id.ivCategoryClose);
         closeIcon.setOnClickListener(this::onViewClicked);
-        searchIcon = (AppCompatImageView) rootView.findViewById(R.id.ivSearch);
-        favouriteIcon = (AppCompatImageView) rootView.findViewById(R.id.ivFavourite);
-        basketIcon = (AppCompatImageView) rootView.findViewById(R.id.ivBasket);
+        searchIcon = rootView.findViewById(R.id.ivSearch);
+        favouriteIcon = rootView.findViewById(R.id.ivFavourite);
+        basketIcon = rootView.findViewById(R.id.ivBasket);
         basketBadge = rootView.findViewById(R.id.basket_badge_icon);
         searchIcon.setOnClickListener(this::onViewClicked);
         favouriteIcon.setOnClickListener(this::onViewClicked);
@@ -851,15 +840,15 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         isSpinnerOpen = false;
         rootView.setFocusableInTouchMode(true);
         rootView.setOnKeyListener(this);
-        scrollUpIcon = (AppCompatImageView) rootView.findViewById(R.id.ivScrollUp);
+        scrollUpIcon = rootView.findViewById(R.id.ivScrollUp);
         scrollUpIcon.setOnClickListener(this::onViewClicked);
         productsLabel = getString(R.string.products);
-        countText = (LmsTextView) rootView.findViewById(R.id.tvCount);
-        countLayout = (LinearLayout) rootView.findViewById(R.id.countLayout);
+        countText = rootView.findViewById(R.id.tvCount);
+        countLayout = rootView.findViewById(R.id.countLayout);
         sortFilterLayout = rootView.findViewById(R.id.sort_filter);
         progressLayout = rootView.findViewById(R.id.progressLayout);
 
-        toolbar = (Toolbar) rootView.findViewById(R.id.category_toolbar);
+        toolbar = rootView.findViewById(R.id.category_toolbar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -983,11 +972,11 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
             if (getArguments() != null) {
                 getArguments().putParcelable("data", categoryData);
             }
-            Bundle bunleele = data.getExtras();
-            RefineData refineData = bunleele.getParcelable("data");
+            Bundle extras = data.getExtras();
+            RefineData refineData = extras.getParcelable("data");
 
-            if (bunleele.get("status") != null) {
-                presenter.applyFilters(refineData, url, fragTag, bunleele.getBoolean("status"));
+            if (extras.get("status") != null) {
+                presenter.applyFilters(refineData, url, fragTag, extras.getBoolean("status"));
             } else {
                 presenter.applyFilters(refineData, url, fragTag, false);
             }
@@ -997,9 +986,9 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
             refreshWishlist();
         } else if (requestCode == 556 && resultCode != Activity.RESULT_CANCELED) {
             if (resultCode == 101) {
-                Bundle data1 = new Bundle();
-                data1.putString("showSearchpage", "yes");
-                navigateTo(getContext(), "/textSearch", data1);
+                Bundle bundle = new Bundle();
+                bundle.putString("showSearchpage", "yes");
+                navigateTo(getContext(), "/textSearch", bundle);
             }
 
             refreshWishlist();
@@ -1197,7 +1186,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
     public void showBasketCount() {
         // && binds tighter than ||, so the badge logic runs for a signed-in user with a token, or
         // for anyone with a guest cart id. The badge hides when cartCount is the string "0".
-        if (!(UserUtils.isGuest()) && !TextUtils.isEmpty(UserUtils.getUserToken()) || !TextUtils.isEmpty(UserUtils.getAnonymousCartId())) {
+        if (!UserUtils.isGuest() && !TextUtils.isEmpty(UserUtils.getUserToken()) || !TextUtils.isEmpty(UserUtils.getAnonymousCartId())) {
             if (AppState.cartCount.equals("0")) {
                 basketBadge.setVisibility(View.GONE);
             } else {
@@ -1215,8 +1204,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
             isLoading = false;
             progressLayout.setVisibility(View.GONE);
             if (pageNumber == 0) {
-                boolean isporject = (new com.galnoto.landmarkshops.conifguration.ApplicationPreferences(getContext())).getBoolean("ISEMPLOYEE");
-                ProductItem.Companion.setEmployee(isporject);
+                ProductItem.Companion.setEmployee(new com.galnoto.landmarkshops.conifguration.ApplicationPreferences(getContext()).getBoolean("ISEMPLOYEE"));
                 totalCount = presenter.getTotalCount();
                 // Reads as (LANDSCAPE orientation) || (no results). Each fresh load sets
                 // showInlineFilters again, so a later result with products shows them.
@@ -1238,12 +1226,12 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
                // AI search banner in place of the sort and filter bar.
                for (int i = 0; i < productAdapter.getItems().size(); i++) {
                     if (productAdapter.getItems().get(i) instanceof ProductCountItem) {
-                        selectedCategoryId = ((ProductCountItem) productAdapter.getItems().get(i)).getCount();
+                        headerProductCount = ((ProductCountItem) productAdapter.getItems().get(i)).getCount();
                         break;
                     }
                 }
 
-               if (selectedCategoryId==0){
+               if (headerProductCount==0){
                    showAiSearchBanner();
                }else {
                    aiBottomLayout.setVisibility(View.GONE);
@@ -1273,7 +1261,7 @@ public class BrandCategoryFragmentNew extends BaseFragment implements ViewContra
         }
         // Published whether or not the fragment is attached. totalCount keeps its last value on
         // later pages.
-        ResultCountHolder.setCount((String.valueOf(totalCount)));
+        ResultCountHolder.setCount(String.valueOf(totalCount));
         // Each path that ends a load (results, error, empty) stops the trace once and nulls it, so
         // a later callback cannot stop it again.
         if (loadTrace != null) {
